@@ -1,0 +1,127 @@
+package com.garsano.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garsano.common.data.DataCenter;
+import com.garsano.ui.BootProgress;
+import com.garsano.ui.MainActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import stubserver.LotteryServer;
+
+/**
+ * The device's part, which Robolectric leaves to its caller: the server replacement, launching
+ * recorded intents and running the main looper while background requests finish.
+ */
+public final class AppHost {
+
+	public static final File SAMPLE_DATA = new File("stubs/server/data");
+
+	private AppHost() {
+	}
+
+	/** Starts the server replacement on a free port and points the app at it. */
+	public static LotteryServer startServer(File dataDir, int port) {
+		LotteryServer server;
+		try {
+			server = LotteryServer.start(dataDir, port);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		System.setProperty("garsano.url", "http://localhost:" + server.port());
+		return server;
+	}
+
+	/** Forgets the app's shared state, as a new process would. */
+	public static void resetAppState() throws Exception {
+		for (String name : new String[] { "commonData", "jczqData" }) {
+			Field field = DataCenter.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+	}
+
+	/** Runs the main looper until the condition holds or the time is up; false when it is up. */
+	public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return true;
+			if (System.currentTimeMillis() > end)
+				return false;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+
+	/** Launches the app from its splash, lets the countdown run and launches what it started. */
+	public static MainActivity startFromBoot() {
+		BootProgress boot = Robolectric.buildActivity(BootProgress.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		Intent next = shadowOf(boot).getNextStartedActivity();
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	/** The activity the main screen hosts under that tab id. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T tab(MainActivity main, String id) {
+		return (T) main.getLocalActivityManager().getActivity(id);
+	}
+
+	/** The texts of each row that the list's own adapter makes, without headers and footers. */
+	public static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter)
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+			rows.add(texts(adapter.getView(i, null, list)));
+		return rows;
+	}
+
+	/** The texts a view shows, in layout order, joined with " | ". */
+	public static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0)
+				sb.append(sb.length() > 0 ? " | " : "").append(text);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+				collect(group.getChildAt(i), sb);
+		}
+	}
+}

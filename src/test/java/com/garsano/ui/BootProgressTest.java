@@ -1,0 +1,50 @@
+package com.garsano.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.garsano.common.data.DataCenter;
+import com.garsano.host.AppHost;
+import com.garsano.uitls.CacheMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.LotteryServer;
+
+/** J1: the splash starts the main screen, whose first tab shows the server's matches. */
+@RunWith(RobolectricTestRunner.class)
+public class BootProgressTest {
+
+	private LotteryServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.resetAppState();
+		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void splashStartsMainActivityWithTheMatchList() {
+		MainActivity main = AppHost.startFromBoot();
+
+		assertEquals("1.0", DataCenter.getJCZQData().getNumberName());
+		assertTrue(CacheMessage.getCache().getScreen_width() > 0);
+		Activity events = AppHost.tab(main, "EventActivity");
+		final ListView list = (ListView) events.findViewById(R.id.event_list);
+		assertTrue(AppHost.idleUntil(() -> DataCenter.getJCZQData().getFilterEventList().size() == 4, 20000));
+		String rows = AppHost.rows(list).toString();
+		assertTrue(rows, rows.contains("英超 | 12-21 23:00 | 阿森 | -1 | 切尔 | 1.50 | 3.60 | 5.20"));
+	}
+}

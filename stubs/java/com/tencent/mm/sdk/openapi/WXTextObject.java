@@ -1,0 +1,6 @@
+// Stand-in for the WeChat SDK's text content.
+package com.tencent.mm.sdk.openapi;
+
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+	public String text;
+}
