@@ -357,6 +357,7 @@ public class HttpHandler {
 				CONNECTIONTIMEOUT);
 		defaultHttpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, TIMEOUT);
         HttpHandler handler = new HttpHandler();
+        handler.httpClient = defaultHttpClient;
         return handler;
     }
 
@@ -366,6 +367,7 @@ public class HttpHandler {
 		HttpConnectionParams.setConnectionTimeout(httpParams, CONNECTIONTIMEOUT);
 		HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT);
         HttpHandler handler = new HttpHandler();
+        handler.httpClient = new DefaultHttpClient(httpParams);
         return handler;
     }
 
@@ -375,6 +377,7 @@ public class HttpHandler {
         HttpParams httpParams = new BasicHttpParams();
         httpParams.setParameter("http.route.default-proxy", proxy);
         HttpHandler handler = new HttpHandler();
+        handler.httpClient = new DefaultHttpClient(httpParams);
         return handler;
     }
 
@@ -387,6 +390,7 @@ public class HttpHandler {
         HttpConnectionParams.setConnectionTimeout(httpParams, connTimeOut);
         HttpConnectionParams.setSoTimeout(httpParams, socketTimeOut);
         HttpHandler handler = new HttpHandler();
+        handler.httpClient = new DefaultHttpClient(httpParams);
         return handler;
     }
 

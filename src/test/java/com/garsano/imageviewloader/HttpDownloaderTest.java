@@ -1,0 +1,54 @@
+package com.garsano.imageviewloader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.Environment;
+
+import com.garsano.host.AppHost;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.LotteryServer;
+
+/** L3: HttpDownloader saves a server file under external storage once, and reads a text page. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpDownloaderTest {
+
+	private LotteryServer server;
+
+	@Before
+	public void setUp() {
+		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void downFileSavesOnceAndDownloadReadsAPage() throws Exception {
+		String base = System.getProperty("garsano.url");
+		HttpDownloader downloader = new HttpDownloader();
+		File storage = Environment.getExternalStorageDirectory();
+
+		assertEquals(0, downloader.downFile(base + "/apk/GarsaNoClient.apk", "garsano/", "GarsaNoClient.apk"));
+		assertArrayEquals(Files.readAllBytes(new File(AppHost.SAMPLE_DATA, "apk/GarsaNoClient.apk").toPath()),
+				Files.readAllBytes(new File(storage, "garsano/GarsaNoClient.apk").toPath()));
+		assertEquals(1, downloader.downFile(base + "/apk/GarsaNoClient.apk", "garsano/", "GarsaNoClient.apk"));
+		assertEquals(-1, downloader.downFile(base + "/apk/missing.apk", "garsano/", "missing.apk"));
+		assertFalse(new File(storage, "garsano/missing.apk").exists());
+
+		String page = String.join("", Files.readAllLines(new File(AppHost.SAMPLE_DATA, "girl/girls.html").toPath()));
+		assertEquals(page, downloader.download(base + "/girl/girls.html"));
+	}
+}
