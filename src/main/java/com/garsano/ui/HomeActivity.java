@@ -29,6 +29,7 @@ import com.garsano.utils.task.TaskListener;
 import com.garsano.utils.task.TaskResult;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -346,6 +347,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				 } else if (result.getmResultStatue().equals(ResultStatus.IO_ERROR)) {
 					 UtilBox.toastTint(HomeActivity.this,"未能成功连接服务器");
 				 }
+			 } else {
+				 handleWdlVersion(Arrays.asList(((VersionHttpMessage.CommonVersionHttpMessageResponse) result.getRespData()).versionModelList));
 			 }
 		 }
 

@@ -20,10 +20,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 
@@ -50,6 +53,18 @@ public final class AppHost {
 		}
 		System.setProperty("garsano.url", "http://localhost:" + server.port());
 		return server;
+	}
+
+	/** Copies the sample data folder into dir, for a test to change a file of it. */
+	public static File copySample(File dir) throws IOException {
+		try (Stream<Path> paths = Files.walk(SAMPLE_DATA.toPath())) {
+			for (Path from : (Iterable<Path>) paths::iterator) {
+				Path to = dir.toPath().resolve(SAMPLE_DATA.toPath().relativize(from).toString());
+				if (!Files.isDirectory(to))
+					Files.copy(from, to);
+			}
+		}
+		return dir;
 	}
 
 	/** Forgets the app's shared state, as a new process would. */
