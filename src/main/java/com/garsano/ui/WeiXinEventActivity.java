@@ -339,7 +339,7 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			DataCenter.getJCZQData().getJczqShareList().clear();
 			finish();
 			break;
-		case R.id.btn_sieve_out:
+		case R.id.btn_share:
 			Intent intent = new Intent(WeiXinEventActivity.this,
 					FilterSortTypeActivity.class);
 			startActivity(intent);
@@ -702,13 +702,13 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 
 	private Date getDateTime(List<JCZQEventModel> jczqSpfIssueList, int position) {
 		String dateTime;// 截取需要的时间字符串
-		// Both time fields are parsed as "yyyy-MM-dd HH:mm"; text that does not match yields null.
+		// Both time fields are parsed as "MM-dd HH:mm"; text that does not match yields null.
 		if (DataCenter.getJCZQData().isBetCutTimeOrRaceTimeFlag()) {
 			dateTime = jczqSpfIssueList.get(position).getGameStartDate();
 		} else {
 			dateTime = jczqSpfIssueList.get(position).getBetCutOffTime();
 		}
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		DateFormat df = new SimpleDateFormat("MM-dd HH:mm");
 		Date dt1 = null;
 		try {
 			dt1 = df.parse(dateTime);
@@ -748,6 +748,7 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 						.getRespData();
 
 				List<JCZQEventModel> mJCZQSpfIssueList = response.mJCZQTotalIssue;
+				DataCenter.getJCZQData().setJczqEventList(mJCZQSpfIssueList);
 				// 处理竞彩足球数据，重刷页面
 				handleWdlCaiQiIssue(mJCZQSpfIssueList);
 				// 下拉刷新结构

@@ -1,0 +1,107 @@
+package com.garsano.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.garsano.host.AppHost;
+import com.tencent.mm.sdk.openapi.GetMessageFromWX;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.LotteryServer;
+
+/** J9: WeChat asks for content; the match list it opens leads to a wager sent straight to WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class WeiXinEventActivityTest {
+
+	private LotteryServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.resetAppState();
+		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** The screen as WeChat opens it, with a GetMessageFromWX request in its extras, its matches loaded. */
+	private static ActivityController<WeiXinEventActivity> openedByWeChat() {
+		Intent request = new Intent().putExtra(GetMessageFromWX.Req.EXTRA_TRANSACTION, "wx42");
+		ActivityController<WeiXinEventActivity> controller = Robolectric.buildActivity(WeiXinEventActivity.class, request).setup();
+		final ListView list = (ListView) controller.get().findViewById(R.id.event_list);
+		assertTrue(AppHost.idleUntil(() -> AppHost.rows(list).size() == 4, 20000));
+		return controller;
+	}
+
+	/** The rows' start times, or their leagues when column is 0. */
+	private static List<String> column(Activity activity, int column) {
+		List<String> cells = new ArrayList<String>();
+		for (String row : AppHost.rows((ListView) activity.findViewById(R.id.event_list)))
+			cells.add(row.split(" \\| ")[column]);
+		return cells;
+	}
+
+	@Test
+	public void aPickedMatchsWagerGoesStraightToWeChat() throws Exception {
+		WagerActivityTest.installTextApp(WagerActivityTest.WECHAT, WagerActivityTest.WECHAT_TIMELINE);
+		WeiXinEventActivity events = openedByWeChat().get();
+		List<String> rows = AppHost.rows((ListView) events.findViewById(R.id.event_list));
+		assertEquals("英超 | 12-21 23:00 | 阿森 | -1 | 切尔 | 1.50 | 3.60 | 5.20 | 提醒", rows.get(0));
+
+		WagerActivityTest.row((ListView) events.findViewById(R.id.event_list), 0).performClick();
+		assertTrue(events.isFinishing());
+		WagerActivity wager = Robolectric.buildActivity(WagerActivity.class, shadowOf(events).getNextStartedActivity()).setup().get();
+		wager.findViewById(R.id.btn_defined).performClick();
+		((EditText) wager.findViewById(R.id.txt_recommend)).setText("一顿饭");
+		wager.findViewById(R.id.btn_share).performClick();
+
+		Intent sent = shadowOf(wager).getNextStartedActivity();
+		assertEquals(WagerActivityTest.WECHAT, sent.getPackage());
+		assertEquals(0, sent.getIntExtra("scene", -1));
+		assertTrue(sent.getStringExtra("text").startsWith("英超\t12-21 23:00\t阿森\t(-1)\tVS\t切尔,赔率：1.50,3.60,5.20\n"
+				+ "我赌阿森赢\n赌注是：\t一顿饭\t敢不敢赌？"));
+	}
+
+	@Test
+	public void dateSortReadsTheServersTimesAndTheFilterButtonFiltersAgain() {
+		ActivityController<WeiXinEventActivity> controller = openedByWeChat();
+		WeiXinEventActivity events = controller.get();
+		events.findViewById(R.id.btn_date_sx).performClick();
+		assertEquals("[12-22 20:00, 12-22 03:00, 12-22 01:30, 12-21 23:00]", column(events, 1).toString());
+		events.findViewById(R.id.btn_date_sx).performClick();
+		assertEquals("[12-21 23:00, 12-22 01:30, 12-22 03:00, 12-22 20:00]", column(events, 1).toString());
+
+		events.findViewById(R.id.btn_share).performClick();
+		Intent filter = shadowOf(events).getNextStartedActivity();
+		assertEquals(FilterSortTypeActivity.class.getName(), filter.getComponent().getClassName());
+		controller.pause().stop();
+		Activity leagues = Robolectric.buildActivity(FilterSortTypeActivity.class, filter).setup().get();
+		LinearLayout buttons = (LinearLayout) ((LinearLayout) leagues.findViewById(R.id.layout_ratetype)).getChildAt(0);
+		Button laLiga = (Button) buttons.getChildAt(1);
+		assertEquals("西甲", laLiga.getText().toString());
+		laLiga.performClick();
+		leagues.finish();
+		controller.restart().resume();
+		assertEquals("[英超, 英超]", column(events, 0).toString());
+	}
+}
