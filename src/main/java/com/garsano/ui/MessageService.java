@@ -183,12 +183,11 @@ public class MessageService extends Service {
 					if (model.getId().equals(id)) {
 						remindListStr.remove(i);
 						remindListStr.add(i, eventModelStr);
-						remindEventStr += eventModelStr+":";
-					} else {
-						remindEventStr += remindListStr.get(i)+":";
 					}
 				}
 			}
+			for (String remindStr : remindListStr)
+				remindEventStr += remindStr + ":";
 		}
     	if(!remindEventStr.equals("")){
     		//保存到本地

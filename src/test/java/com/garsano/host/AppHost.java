@@ -20,12 +20,16 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.LotteryServer;
 
@@ -123,5 +127,43 @@ public final class AppHost {
 			for (int i = 0; i < group.getChildCount(); i++)
 				collect(group.getChildAt(i), sb);
 		}
+	}
+
+	/** Copies the sample data's files into dir, for a test that changes what the server answers. */
+	public static File copySample(File dir) throws IOException {
+		for (File file : SAMPLE_DATA.listFiles())
+			if (file.isFile())
+				Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
+		return dir;
+	}
+
+	/** Replaces text in a data file, as a changed server would answer. */
+	public static void edit(File file, String from, String to) throws IOException {
+		String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		if (!text.contains(from))
+			throw new IllegalArgumentException(from);
+		Files.write(file.toPath(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Launches the activity the app asked to start last, as the device would; it must be of that class. */
+	public static <T extends Activity> ActivityController<T> launchNext(Class<T> cls) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null || !cls.getName().equals(next.getComponent().getClassName()))
+			throw new AssertionError("started: " + next);
+		return Robolectric.buildActivity(cls, next).setup();
+	}
+
+	/** The first visible view under root that shows exactly this text. */
+	public static View withText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE)
+			return null;
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+			return root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = withText(((ViewGroup) root).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }
