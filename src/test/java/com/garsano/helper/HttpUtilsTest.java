@@ -23,8 +23,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +33,12 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.LotteryServer;
-
 /** L2: HttpUtils against the server replacement, and its network checks. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
 
-	private LotteryServer server;
-
-	@Before
-	public void setUp() {
-		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public AppHost.Device device = new AppHost.Device();
 
 	@Test
 	public void getAndPostReadTheServersReply() throws Exception {
@@ -75,7 +63,6 @@ public class HttpUtilsTest {
 		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE));
 		HttpUtils http = HttpUtils.getInst();
-		DialogUtils.dlg = null;
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");

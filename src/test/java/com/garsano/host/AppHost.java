@@ -3,7 +3,11 @@ package com.garsano.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +19,7 @@ import android.widget.TextView;
 import com.garsano.common.data.DataCenter;
 import com.garsano.ui.BootProgress;
 import com.garsano.ui.MainActivity;
+import com.garsano.uitls.DialogUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,9 +34,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import stubserver.LotteryServer;
 
@@ -44,6 +52,49 @@ public final class AppHost {
 	public static final File SAMPLE_DATA = new File("stubs/server/data");
 
 	private AppHost() {
+	}
+
+	/**
+	 * The rule each test of a class starts on: the app's state as in a new process, no dialog, a copy of the
+	 * sample data in a temporary folder and the server replacement serving it on a free port; afterwards the
+	 * server stops (if it is still set) and the folder goes.
+	 */
+	public static class Device extends ExternalResource {
+		private final TemporaryFolder folder = new TemporaryFolder();
+		public File data;
+		public LotteryServer server;
+
+		@Override
+		protected void before() throws Throwable {
+			resetAppState();
+			DialogUtils.dlg = null;
+			folder.create();
+			data = copySample(folder.getRoot());
+			server = startServer(data, 0);
+		}
+
+		@Override
+		protected void after() {
+			if (server != null)
+				server.stop();
+			folder.delete();
+		}
+
+		/** Replaces text in a data file, as a changed server would answer. */
+		public void edit(String name, String from, String to) throws IOException {
+			Path file = new File(data, name).toPath();
+			String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+			if (!text.contains(from))
+				throw new IllegalArgumentException(from);
+			Files.write(file, text.replace(from, to).getBytes(StandardCharsets.UTF_8));
+		}
+
+		/** Serves a version.xml with that number and forceUpdate, its apk on this server. */
+		public void serveVersion(String number, boolean force) throws IOException {
+			Files.write(new File(data, "version.xml").toPath(), ("<versions><version number=\"" + number
+					+ "\" name=\"1.1\" forceUpdate=\"" + force + "\" url=\"http://localhost:" + server.port()
+					+ "/apk/GarsaNoClient.apk\"/><changelist desc=\"新增赛果分享,修复崩溃\"/></versions>").getBytes("UTF-8"));
+		}
 	}
 
 	/** Starts the server replacement on a free port and points the app at it. */
@@ -144,14 +195,6 @@ public final class AppHost {
 	}
 
 
-	/** Replaces text in a data file, as a changed server would answer. */
-	public static void edit(File file, String from, String to) throws IOException {
-		String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-		if (!text.contains(from))
-			throw new IllegalArgumentException(from);
-		Files.write(file.toPath(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
-	}
-
 	/** Launches the activity the app asked to start last, as the device would; it must be of that class. */
 	public static <T extends Activity> ActivityController<T> launchNext(Class<T> cls) {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -172,5 +215,37 @@ public final class AppHost {
 				return found;
 		}
 		return null;
+	}
+
+	/** One column of each row of the list: 0 league, 1 time, 2 home, 3 handicap, 4 visitors, 5-7 odds. */
+	public static List<String> column(ListView list, int index) {
+		List<String> values = new ArrayList<String>();
+		for (String row : rows(list))
+			values.add(row.split(" \\| ")[index]);
+		return values;
+	}
+
+	/** The texts of the newest custom dialog while it shows, else "". */
+	public static String dialog() {
+		return DialogUtils.dlg != null && DialogUtils.dlg.isShowing()
+				? texts(DialogUtils.dlg.getWindow().getDecorView()) : "";
+	}
+
+	/** Installs an app that takes text (ACTION_SEND text/plain); without a label its label is its package name. */
+	public static void installTextApp(String pkg, int versionCode, String label) throws Exception {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		pm.installPackage(info);
+		ComponentName share = new ComponentName(pkg, pkg + ".Share");
+		pm.addActivityIfNotPresent(share);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataType("text/plain");
+		pm.addIntentFilterForActivity(share, filter);
 	}
 }

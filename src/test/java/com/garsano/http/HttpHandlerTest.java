@@ -17,32 +17,24 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlSerializer;
 
-import stubserver.LotteryServer;
-
 /** L1 requests through HttpHandler against the server replacement, and L4 CryptoHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpHandlerTest {
 
-	private LotteryServer server;
+	@Rule
+	public AppHost.Device device = new AppHost.Device();
 
 	@Before
-	public void setUp() throws Exception {
-		AppHost.resetAppState();
+	public void setUp() {
 		HttpHandler.sessionId = "";
-		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private static int results(CommonWinHistoryHttpMessageResponse rsp) {
@@ -73,7 +65,7 @@ public class HttpHandlerTest {
 		assertEquals("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><query raceType=\"英超\" />",
 				HttpHandler.getReqXml(query));
 
-		server.stop();
+		device.server.stop();
 		final List<Object> replies = new ArrayList<Object>();
 		HttpHandler.getDefaultHttpHandler().asyncReqXml2Server(new XmlQuery(), new Recorder(replies));
 		assertTrue(AppHost.idleUntil(() -> !replies.isEmpty(), 10000));
@@ -86,9 +78,9 @@ public class HttpHandlerTest {
 		String viaProxy = "http://lottery.invalid/results/index";
 		assertEquals(3, results(HttpHandler.getHttpHandlerWithTimeOut(RuntimeEnvironment.getApplication())
 				.reqParams2Server(new WinHistoryHttpMessage())));
-		assertEquals(3, results(HttpHandler.getProxyHttpHandler("localhost", server.port())
+		assertEquals(3, results(HttpHandler.getProxyHttpHandler("localhost", device.server.port())
 				.reqParams2Server(new WinHistoryHttpMessage(), viaProxy)));
-		assertEquals(3, results(HttpHandler.getProxyHttpHandlerWithTimeOut("localhost", server.port(), 5000, 5000)
+		assertEquals(3, results(HttpHandler.getProxyHttpHandlerWithTimeOut("localhost", device.server.port(), 5000, 5000)
 				.reqParams2Server(new WinHistoryHttpMessage(), viaProxy)));
 	}
 

@@ -11,29 +11,17 @@ import com.garsano.host.AppHost;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.LotteryServer;
 
 /** L3: HttpDownloader saves a server file under external storage once, and reads a text page. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpDownloaderTest {
 
-	private LotteryServer server;
-
-	@Before
-	public void setUp() {
-		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public AppHost.Device device = new AppHost.Device();
 
 	@Test
 	public void downFileSavesOnceAndDownloadReadsAPage() throws Exception {

@@ -14,32 +14,19 @@ import android.widget.TextView;
 
 import com.garsano.host.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.LotteryServer;
-
 /** J12: More → About shows the version and links; the WeChat line opens WeChat or toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
 
-	private LotteryServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.resetAppState();
-		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public AppHost.Device device = new AppHost.Device();
 
 	private static String link(Activity about, int id) {
 		TextView view = (TextView) about.findViewById(id);

@@ -10,30 +10,17 @@ import com.garsano.common.data.DataCenter;
 import com.garsano.host.AppHost;
 import com.garsano.uitls.CacheMessage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.LotteryServer;
 
 /** J1: the splash starts the main screen, whose first tab shows the server's matches. */
 @RunWith(RobolectricTestRunner.class)
 public class BootProgressTest {
 
-	private LotteryServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.resetAppState();
-		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public AppHost.Device device = new AppHost.Device();
 
 	@Test
 	public void splashStartsMainActivityWithTheMatchList() {

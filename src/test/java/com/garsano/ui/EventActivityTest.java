@@ -14,44 +14,23 @@ import com.garsano.host.AppHost;
 import com.garsano.uitls.DialogUtils;
 import com.garsano.uitls.RemindPreferences;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.LotteryServer;
 
 /** J3 match list and J4 sort and time toggle, on the events tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EventActivityTest {
 
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private File data;
-	private LotteryServer server;
+	public AppHost.Device device = new AppHost.Device();
 	private Activity events;
 	private ListView list;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.resetAppState();
-		data = AppHost.copySample(tmp.getRoot());
-		server = AppHost.startServer(data, 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	private void start() {
 		events = AppHost.tab(AppHost.startFromBoot(), "EventActivity");
@@ -62,12 +41,8 @@ public class EventActivityTest {
 		return AppHost.idleUntil(() -> AppHost.rows(list).toString().contains(text), 20000);
 	}
 
-	/** One column of each row: 0 league, 1 time, 2 home, 3 handicap, 4 visitors, 5-7 odds. */
 	private List<String> column(int index) {
-		List<String> values = new ArrayList<String>();
-		for (String row : AppHost.rows(list))
-			values.add(row.split(" \\| ")[index]);
-		return values;
+		return AppHost.column(list, index);
 	}
 
 	private void click(int id) {
@@ -92,16 +67,15 @@ public class EventActivityTest {
 		assertEquals("[阿森, 皇马, 巴萨]", column(2).toString());
 		assertEquals(View.VISIBLE, events.findViewById(R.id.filter_sort_linearlayout).getVisibility());
 
-		AppHost.edit(new File(data, "events.xml"), "win_rate=\"1.50\"", "win_rate=\"1.65\"");
+		device.edit("events.xml", "win_rate=\"1.50\"", "win_rate=\"1.65\"");
 		pullDown();
 		assertTrue(rowsShow("阿森 | -1 | 切尔 | 1.65 | 3.60 | 5.20"));
 	}
 
 	@Test
 	public void serverDownShowsToastAndRetryLoadsOnceItIsBack() throws Exception {
-		int port = server.port();
-		server.stop();
-		DialogUtils.dlg = null;
+		int port = device.server.port();
+		device.server.stop();
 		start();
 
 		assertTrue(AppHost.idleUntil(() -> DialogUtils.dlg != null && DialogUtils.dlg.isShowing(), 20000));
@@ -109,12 +83,12 @@ public class EventActivityTest {
 		assertTrue(ShadowToast.showedToast("未能成功连接服务器，请稍后重试"));
 		assertEquals("网络连接失败，是否重试？", ((TextView) DialogUtils.dlg.findViewById(R.id.dialog_content)).getText().toString());
 
-		server = AppHost.startServer(data, port);
+		device.server = AppHost.startServer(device.data, port);
 		DialogUtils.dlg.findViewById(R.id.button_left).performClick();
 		assertTrue(rowsShow("西甲 | 12-22 03:00 | 巴萨 | -1 | 马竞 | 1.72 | 3.45 | 4.10"));
 		assertEquals(4, AppHost.rows(list).size());
 
-		server.stop();
+		device.server.stop();
 		ShadowToast.reset();
 		pullDown();
 		assertTrue(AppHost.idleUntil(() -> DialogUtils.dlg.isShowing(), 20000));
@@ -125,7 +99,7 @@ public class EventActivityTest {
 	@Test
 	public void headerButtonsSortAndToggleTheTime() throws Exception {
 		// Cut-off times in another order than start times, so date sorting shows which it follows.
-		AppHost.edit(new File(data, "events.xml"), "betCutOffTime=\"12-22 02:50\"", "betCutOffTime=\"12-21 20:00\"");
+		device.edit("events.xml", "betCutOffTime=\"12-22 02:50\"", "betCutOffTime=\"12-21 20:00\"");
 		start();
 		assertTrue(rowsShow("皇马"));
 

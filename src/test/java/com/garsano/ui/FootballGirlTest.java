@@ -12,32 +12,18 @@ import com.garsano.host.AppHost;
 import com.garsano.imageviewloader.HttpDownloader;
 import com.garsano.uitls.DialogUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.LotteryServer;
-
 /** J11: the web page tab loads the server's page, then shows a hint until "不再提示". */
 @RunWith(RobolectricTestRunner.class)
 public class FootballGirlTest {
 
-	private LotteryServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.resetAppState();
-		DialogUtils.dlg = null;
-		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public AppHost.Device device = new AppHost.Device();
 
 	/** The page finishes loading in the activity's WebView, as the device reports it. */
 	private static void pageFinished(FootballGirlActivity girl) {
@@ -56,8 +42,7 @@ public class FootballGirlTest {
 		assertTrue(new HttpDownloader().download(url).contains("足球宝贝"));
 		pageFinished(girl);
 		assertTrue(DialogUtils.dlg.isShowing());
-		assertEquals("系统提示 | 点击图片查看更多宝贝图片 | 我知道了 | 不再提示",
-				AppHost.texts(DialogUtils.dlg.getWindow().getDecorView()));
+		assertEquals("系统提示 | 点击图片查看更多宝贝图片 | 我知道了 | 不再提示", AppHost.dialog());
 
 		// "我知道了" only closes it: the next page shows it again.
 		DialogUtils.dlg.findViewById(R.id.button_left).performClick();

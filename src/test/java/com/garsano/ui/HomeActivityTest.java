@@ -10,41 +10,18 @@ import com.garsano.common.data.DataCenter;
 import com.garsano.host.AppHost;
 import com.garsano.uitls.DialogUtils;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.LotteryServer;
 
 /** J14: the old home screen opens the four screens, checks the version and loads the leagues. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	private File data;
-	private LotteryServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.resetAppState();
-		DialogUtils.dlg = null;
-		data = AppHost.copySample(folder.getRoot());
-		server = AppHost.startServer(data, 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	public AppHost.Device device = new AppHost.Device();
 
 	private static boolean leaguesLoaded() {
 		return DataCenter.getJCZQData().getLotteryRaceTypeList().size() == 2;
@@ -52,7 +29,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void homeOpensItsScreensOffersTheUpdateThenLoadsTheLeagues() throws Exception {
-		VersionCheckTest.serveVersion(data, server.port(), "2", false);
+		device.serveVersion("2", false);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
 		int[] buttons = { R.id.btn_event, R.id.btn_award, R.id.btn_sincai, R.id.btn_about_us };
@@ -62,8 +39,8 @@ public class HomeActivityTest {
 			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		}
 
-		assertTrue(AppHost.idleUntil(() -> VersionCheckTest.dialog().contains("软件更新"), 20000));
-		assertTrue(VersionCheckTest.dialog(), VersionCheckTest.dialog().contains("发现新版本1.1.2 是否更新?"));
+		assertTrue(AppHost.idleUntil(() -> AppHost.dialog().contains("软件更新"), 20000));
+		assertTrue(AppHost.dialog(), AppHost.dialog().contains("发现新版本1.1.2 是否更新?"));
 		assertFalse(leaguesLoaded());
 		DialogUtils.dlg.findViewById(R.id.button_right).performClick();
 		assertTrue(AppHost.idleUntil(HomeActivityTest::leaguesLoaded, 20000));
@@ -76,9 +53,9 @@ public class HomeActivityTest {
 		assertTrue(AppHost.idleUntil(HomeActivityTest::leaguesLoaded, 20000));
 		assertNull(DialogUtils.dlg);
 
-		VersionCheckTest.serveVersion(data, server.port(), "2", true);
+		device.serveVersion("2", true);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		assertTrue(AppHost.idleUntil(() -> VersionCheckTest.dialog().contains("软件更新"), 20000));
+		assertTrue(AppHost.idleUntil(() -> AppHost.dialog().contains("软件更新"), 20000));
 		DialogUtils.dlg.findViewById(R.id.button_right).performClick();
 		assertTrue(home.isFinishing());
 	}

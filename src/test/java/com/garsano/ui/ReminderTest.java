@@ -15,44 +15,24 @@ import android.widget.ListView;
 import com.garsano.host.AppHost;
 import com.garsano.uitls.RemindPreferences;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.LotteryServer;
 
 /** J5: starred matches are kept, and the service started by the main screen reports changed odds. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private File events;
-	private LotteryServer server;
+	public AppHost.Device device = new AppHost.Device();
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.resetAppState();
-		events = new File(AppHost.copySample(tmp.getRoot()), "events.xml");
-		server = AppHost.startServer(tmp.getRoot(), 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	/** Starts the app and waits for its list; the rows in view are the list's children after its header. */
 	private ListView startList() {
@@ -90,7 +70,7 @@ public class ReminderTest {
 		assertTrue(starred(list, 2));
 		assertFalse(starred(list, 3));
 
-		AppHost.edit(events, "win_rate=\"1.50\"", "win_rate=\"1.65\"");
+		device.edit("events.xml", "win_rate=\"1.50\"", "win_rate=\"1.65\"");
 		List<String> texts = serviceNotifies(1);
 		assertEquals(1, texts.size());
 		assertTrue(texts.get(0), texts.get(0).startsWith("阿森纳VS切尔西") && texts.get(0).contains("1.65"));
@@ -101,8 +81,8 @@ public class ReminderTest {
 	public void twoChangedMatchesSaveOnlyTheirNewOdds() throws Exception {
 		RemindPreferences.setRemindEventModel(app, "0011.503.605.20:0022.453.202.60:");
 		startList();
-		AppHost.edit(events, "win_rate=\"1.50\"", "win_rate=\"1.65\"");
-		AppHost.edit(events, "lose_rate=\"2.60\"", "lose_rate=\"2.40\"");
+		device.edit("events.xml", "win_rate=\"1.50\"", "win_rate=\"1.65\"");
+		device.edit("events.xml", "lose_rate=\"2.60\"", "lose_rate=\"2.40\"");
 
 		assertEquals(2, serviceNotifies(2).size());
 		assertEquals("0011.653.605.20:0022.453.202.40:", RemindPreferences.getRemindEventModel(app));

@@ -5,59 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ListView;
 
 import com.garsano.host.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.LotteryServer;
 
 /** J7: a tapped match opens the share screen, which hands the match text to an app that takes text. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareMsgActivityTest {
 
-	private LotteryServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.resetAppState();
-		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** Installs an app whose activity takes shared text. */
-	private static void installNotesApp() throws Exception {
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.example.notes";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = info.packageName;
-		info.applicationInfo.nonLocalizedLabel = "Notes";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-		ComponentName share = new ComponentName(info.packageName, "com.example.notes.Share");
-		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataType("text/plain");
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(share);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(share, filter);
-	}
+	@Rule
+	public AppHost.Device device = new AppHost.Device();
 
 	@Test
 	public void tappedMatchIsSharedThroughAChooser() throws Exception {
@@ -75,7 +41,7 @@ public class ShareMsgActivityTest {
 		share.findViewById(R.id.btn_share).performClick();
 		assertEquals("暂无分享应用", ShadowToast.getTextOfLatestToast());
 
-		installNotesApp();
+		AppHost.installTextApp("com.example.notes", 0, "Notes");
 		share.findViewById(R.id.btn_share).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Notes", AppHost.texts(dialog.getListView().getAdapter().getView(0, null, dialog.getListView())));

@@ -23,8 +23,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,29 +33,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.LotteryServer;
-
 /** J6: the filter screens exclude and include leagues and teams, the match list follows; J13 saves the filter at exit. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamFilterTest {
 
-	private LotteryServer server;
 	private ActivityController<MainActivity> main;
 	private Activity events;
 	private ListView list;
 
 	@Rule
+	public AppHost.Device device = new AppHost.Device();
+	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.resetAppState();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	/** Starts the main screen and waits until its list shows that many matches. */
 	private void start(int rows) {
@@ -86,15 +73,11 @@ public class TeamFilterTest {
 	}
 
 	private String homes() {
-		StringBuilder sb = new StringBuilder();
-		for (String row : AppHost.rows(list))
-			sb.append(row.split(" \\| ")[2]).append(' ');
-		return sb.toString().trim();
+		return String.join(" ", AppHost.column(list, 2));
 	}
 
 	@Test
 	public void leagueAndTeamButtonsFilterTheList() {
-		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
 		start(4);
 		ActivityController<FilterSortTypeActivity> type = openFilter();
 		RateTypeNameButton england = (RateTypeNameButton) button(type.get(), "英超");
@@ -128,7 +111,6 @@ public class TeamFilterTest {
 
 	@Test
 	public void exitSavesTheFilterForTheNextStart() throws Exception {
-		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
 		start(4);
 		ActivityController<FilterSortTypeActivity> type = openFilter();
 		button(type.get(), "英超").performClick();
@@ -153,7 +135,9 @@ public class TeamFilterTest {
 				+ "<team name=\"曼联\" alias=\"Man Utd\"/><team name=\"利物浦\" alias=\"Liverpool\"/></league></leagues>");
 		write("events.xml", "<events>" + event("1", "Arsenal", "Chelsea") + event("2", "Man Utd", "Liverpool") + "</events>");
 		RemindPreferences.setRemindRaceType(RuntimeEnvironment.getApplication(), "英超-阿森纳,切尔西;");
-		server = AppHost.startServer(tmp.getRoot(), 0);
+		// A server of these two files only, not of the sample copy.
+		device.server.stop();
+		device.server = AppHost.startServer(tmp.getRoot(), 0);
 		start(1);
 		assertEquals("Man Utd", homes());
 	}

@@ -17,63 +17,28 @@ import com.garsano.uitls.DialogUtils;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.LotteryServer;
 
 /** J2: the version check at MainActivity's start and on the More tab, and the upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	private File data;
-	private LotteryServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.resetAppState();
-		DialogUtils.dlg = null;
-		data = AppHost.copySample(folder.getRoot());
-		server = AppHost.startServer(data, 0);
-	}
-
-	@After
-	public void tearDown() {
-		if (server != null)
-			server.stop();
-	}
-
-	/** Serves a version.xml with that number and forceUpdate, its apk on this server. */
-	static void serveVersion(File data, int port, String number, boolean force) throws Exception {
-		Files.write(new File(data, "version.xml").toPath(), ("<versions><version number=\"" + number
-				+ "\" name=\"1.1\" forceUpdate=\"" + force + "\" url=\"http://localhost:" + port
-				+ "/apk/GarsaNoClient.apk\"/><changelist desc=\"新增赛果分享,修复崩溃\"/></versions>").getBytes("UTF-8"));
-	}
-
-	/** The texts of the newest custom dialog while it shows, else "". */
-	static String dialog() {
-		return DialogUtils.dlg != null && DialogUtils.dlg.isShowing()
-				? AppHost.texts(DialogUtils.dlg.getWindow().getDecorView()) : "";
-	}
+	public AppHost.Device device = new AppHost.Device();
 
 	@Test
 	public void newerServerVersionAtStartDownloadsTheApkAndOpensTheInstaller() throws Exception {
-		serveVersion(data, server.port(), "2", false);
+		device.serveVersion("2", false);
 		Robolectric.buildActivity(MainActivity.class).setup();
 
-		assertTrue(AppHost.idleUntil(() -> dialog().contains("软件更新"), 20000));
-		assertTrue(dialog(), dialog().contains("当前版本:1.0.1, 发现新版本1.1.2 是否更新?"));
-		assertTrue(dialog(), dialog().contains("1:新增赛果分享\n\t2:修复崩溃"));
+		assertTrue(AppHost.idleUntil(() -> AppHost.dialog().contains("软件更新"), 20000));
+		assertTrue(AppHost.dialog(), AppHost.dialog().contains("当前版本:1.0.1, 发现新版本1.1.2 是否更新?"));
+		assertTrue(AppHost.dialog(), AppHost.dialog().contains("1:新增赛果分享\n\t2:修复崩溃"));
 		DialogUtils.dlg.findViewById(R.id.button_left).performClick();
 
 		Application app = (Application) LotteryApplication.getAppContext();
@@ -83,24 +48,24 @@ public class VersionCheckTest {
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		File apk = new File(installer.getData().getPath());
 		assertTrue(apk.getPath(), apk.getPath().endsWith("/garsano/GarsaNoClient.apk"));
-		assertArrayEquals(Files.readAllBytes(new File(data, "apk/GarsaNoClient.apk").toPath()),
+		assertArrayEquals(Files.readAllBytes(new File(device.data, "apk/GarsaNoClient.apk").toPath()),
 				Files.readAllBytes(apk.toPath()));
 	}
 
 	@Test
 	public void notNowFinishesTheAppOnlyWhenTheUpdateIsForced() throws Exception {
-		serveVersion(data, server.port(), "2", false);
+		device.serveVersion("2", false);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(AppHost.idleUntil(() -> dialog().contains("软件更新"), 20000));
+		assertTrue(AppHost.idleUntil(() -> AppHost.dialog().contains("软件更新"), 20000));
 		DialogUtils.dlg.findViewById(R.id.button_right).performClick();
 		assertFalse(DialogUtils.dlg.isShowing());
 		assertFalse(main.isFinishing());
 
-		serveVersion(data, server.port(), "2", true);
+		device.serveVersion("2", true);
 		DialogUtils.dlg = null;
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Activity events = AppHost.tab(main, "EventActivity");
-		assertTrue(AppHost.idleUntil(() -> dialog().contains("软件更新"), 20000));
+		assertTrue(AppHost.idleUntil(() -> AppHost.dialog().contains("软件更新"), 20000));
 		DialogUtils.dlg.findViewById(R.id.button_right).performClick();
 		assertTrue(main.isFinishing());
 		assertTrue(events.isFinishing());
@@ -114,15 +79,15 @@ public class VersionCheckTest {
 
 		// The sample server's version number equals the app's versionCode: not newer.
 		more.findViewById(R.id.check_version).performClick();
-		assertTrue(AppHost.idleUntil(() -> dialog().contains("已是最新版"), 20000));
-		assertEquals("软件更新 | 当前版本:1.0.1,\n已是最新版,无需更新! | 确定", dialog());
+		assertTrue(AppHost.idleUntil(() -> AppHost.dialog().contains("已是最新版"), 20000));
+		assertEquals("软件更新 | 当前版本:1.0.1,\n已是最新版,无需更新! | 确定", AppHost.dialog());
 
-		serveVersion(data, server.port(), "2", false);
+		device.serveVersion("2", false);
 		more.findViewById(R.id.check_version).performClick();
-		assertTrue(AppHost.idleUntil(() -> dialog().contains("发现新版本1.1.2"), 20000));
+		assertTrue(AppHost.idleUntil(() -> AppHost.dialog().contains("发现新版本1.1.2"), 20000));
 
-		server.stop();
-		server = null;
+		device.server.stop();
+		device.server = null;
 		more.findViewById(R.id.check_version).performClick();
 		assertTrue(AppHost.idleUntil(() -> "未能成功连接服务器，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 20000));
 	}

@@ -8,12 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -24,25 +19,17 @@ import android.widget.ListView;
 import com.garsano.common.data.DataCenter;
 import com.garsano.host.AppHost;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.LotteryServer;
 
 /** J8: the wager screen, reached from a match of the list through ShareMsgActivity's wager button. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,45 +40,12 @@ public class WagerActivityTest {
 	static final int WECHAT_TIMELINE = 0x21020001;
 
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private LotteryServer server;
+	public AppHost.Device device = new AppHost.Device();
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.resetAppState();
-		File dir = tmp.getRoot();
-		server = AppHost.startServer(dir, 0);
-		// The sample data, its wager images served from this server's port.
-		for (String name : new String[] { "events.xml", "leagues.xml", "wager/1.png", "wager/2.png" }) {
-			File to = new File(dir, name);
-			to.getParentFile().mkdirs();
-			Files.copy(new File(AppHost.SAMPLE_DATA, name).toPath(), to.toPath());
-		}
-		String wagers = new String(Files.readAllBytes(new File(AppHost.SAMPLE_DATA, "wagers.xml").toPath()),
-				StandardCharsets.UTF_8).replace(":18080/", ":" + server.port() + "/");
-		Files.write(new File(dir, "wagers.xml").toPath(), wagers.getBytes(StandardCharsets.UTF_8));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** Installs an app that takes text (ACTION_SEND text/plain); its label is its package name. */
-	static void installTextApp(String pkg, int versionCode) throws Exception {
-		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionCode = versionCode;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		shadowOf(pm).installPackage(info);
-		ComponentName share = new ComponentName(pkg, pkg + ".Share");
-		shadowOf(pm).addActivityIfNotPresent(share);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataType("text/plain");
-		shadowOf(pm).addIntentFilterForActivity(share, filter);
+		// The wager images served from this server's port.
+		device.edit("wagers.xml", ":18080/", ":" + device.server.port() + "/");
 	}
 
 	/** The clickable part of a match row, as the list's own adapter makes it. */
@@ -134,8 +88,8 @@ public class WagerActivityTest {
 
 	@Test
 	public void wagerOnAMatchGoesToWeChatThroughTheAppsList() throws Exception {
-		installTextApp(WECHAT, WECHAT_TIMELINE);
-		installTextApp(NOTES, 1);
+		AppHost.installTextApp(WECHAT, WECHAT_TIMELINE, null);
+		AppHost.installTextApp(NOTES, 1, null);
 		final WagerActivity wager = wagerForFirstMatch();
 		assertEquals("返回 | 打赌 | 分享 | 英超 | 12-21 23:00 | 阿森 | -1 | 切尔 | 1.50 | 3.60 | 5.20 | 阿森 | 赢 | 推荐 | 自定义"
 				+ " | 输了请吃饭 | 输了请看电影", AppHost.texts(wager.getWindow().getDecorView()));
@@ -154,8 +108,8 @@ public class WagerActivityTest {
 
 	@Test
 	public void sideButtonCyclesAndAnEmptyOwnTextSendsNothing() throws Exception {
-		installTextApp(WECHAT, WECHAT_TIMELINE);
-		installTextApp(NOTES, 1);
+		AppHost.installTextApp(WECHAT, WECHAT_TIMELINE, null);
+		AppHost.installTextApp(NOTES, 1, null);
 		WagerActivity wager = wagerForFirstMatch();
 		View side = wager.findViewById(R.id.wager_win_teamName);
 		List<String> sides = new ArrayList<String>();
@@ -190,8 +144,8 @@ public class WagerActivityTest {
 		wager.findViewById(R.id.btn_share).performClick();
 		assertEquals("暂无分享应用", ShadowToast.getTextOfLatestToast());
 
-		installTextApp(WECHAT, WECHAT_TIMELINE - 1);
-		installTextApp(NOTES, 1);
+		AppHost.installTextApp(WECHAT, WECHAT_TIMELINE - 1, null);
+		AppHost.installTextApp(NOTES, 1, null);
 		shareTo(wager, WECHAT);
 		assertEquals("没有检测到您的手机上装有微信，请安装微信客户端和朋友发起打赌", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(wager).getNextStartedActivity());

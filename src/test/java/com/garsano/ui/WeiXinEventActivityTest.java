@@ -14,35 +14,21 @@ import android.widget.ListView;
 import com.garsano.host.AppHost;
 import com.tencent.mm.sdk.openapi.GetMessageFromWX;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.LotteryServer;
-
 /** J9: WeChat asks for content; the match list it opens leads to a wager sent straight to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiXinEventActivityTest {
 
-	private LotteryServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.resetAppState();
-		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public AppHost.Device device = new AppHost.Device();
 
 	/** The screen as WeChat opens it, with a GetMessageFromWX request in its extras, its matches loaded. */
 	private static ActivityController<WeiXinEventActivity> openedByWeChat() {
@@ -53,17 +39,9 @@ public class WeiXinEventActivityTest {
 		return controller;
 	}
 
-	/** The rows' start times, or their leagues when column is 0. */
-	private static List<String> column(Activity activity, int column) {
-		List<String> cells = new ArrayList<String>();
-		for (String row : AppHost.rows((ListView) activity.findViewById(R.id.event_list)))
-			cells.add(row.split(" \\| ")[column]);
-		return cells;
-	}
-
 	@Test
 	public void aPickedMatchsWagerGoesStraightToWeChat() throws Exception {
-		WagerActivityTest.installTextApp(WagerActivityTest.WECHAT, WagerActivityTest.WECHAT_TIMELINE);
+		AppHost.installTextApp(WagerActivityTest.WECHAT, WagerActivityTest.WECHAT_TIMELINE, null);
 		WeiXinEventActivity events = openedByWeChat().get();
 		List<String> rows = AppHost.rows((ListView) events.findViewById(R.id.event_list));
 		assertEquals("英超 | 12-21 23:00 | 阿森 | -1 | 切尔 | 1.50 | 3.60 | 5.20 | 提醒", rows.get(0));
@@ -86,10 +64,11 @@ public class WeiXinEventActivityTest {
 	public void dateSortReadsTheServersTimesAndTheFilterButtonFiltersAgain() {
 		ActivityController<WeiXinEventActivity> controller = openedByWeChat();
 		WeiXinEventActivity events = controller.get();
+		ListView list = (ListView) events.findViewById(R.id.event_list);
 		events.findViewById(R.id.btn_date_sx).performClick();
-		assertEquals("[12-22 20:00, 12-22 03:00, 12-22 01:30, 12-21 23:00]", column(events, 1).toString());
+		assertEquals("[12-22 20:00, 12-22 03:00, 12-22 01:30, 12-21 23:00]", AppHost.column(list, 1).toString());
 		events.findViewById(R.id.btn_date_sx).performClick();
-		assertEquals("[12-21 23:00, 12-22 01:30, 12-22 03:00, 12-22 20:00]", column(events, 1).toString());
+		assertEquals("[12-21 23:00, 12-22 01:30, 12-22 03:00, 12-22 20:00]", AppHost.column(list, 1).toString());
 
 		events.findViewById(R.id.btn_share).performClick();
 		Intent filter = shadowOf(events).getNextStartedActivity();
@@ -102,6 +81,6 @@ public class WeiXinEventActivityTest {
 		laLiga.performClick();
 		leagues.finish();
 		controller.restart().resume();
-		assertEquals("[英超, 英超]", column(events, 0).toString());
+		assertEquals("[英超, 英超]", AppHost.column(list, 0).toString());
 	}
 }

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -19,8 +16,7 @@ import com.garsano.uitls.RemindPreferences;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,37 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.LotteryServer;
-
 /** J10: the results tab lists the server's results by the team filter and shares one. */
 @RunWith(RobolectricTestRunner.class)
 public class WinHistoryTest {
 
-	private LotteryServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.resetAppState();
-		server = AppHost.startServer(AppHost.SAMPLE_DATA, 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public AppHost.Device device = new AppHost.Device();
 
 	@Test
-	public void resultsTabListsFilteredResultsAndSharesOne() {
+	public void resultsTabListsFilteredResultsAndSharesOne() throws Exception {
 		// The team filter saved at the last exit: Chelsea and Man Utd left out.
 		RemindPreferences.setRemindRaceType(RuntimeEnvironment.getApplication(), "英超-切尔西,曼联");
-		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").addCategory(Intent.CATEGORY_DEFAULT);
-		ResolveInfo notes = new ResolveInfo();
-		notes.activityInfo = new ActivityInfo();
-		notes.activityInfo.packageName = "com.example.notes";
-		notes.activityInfo.name = "com.example.notes.Share";
-		notes.activityInfo.applicationInfo = new ApplicationInfo();
-		notes.activityInfo.applicationInfo.packageName = "com.example.notes";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, notes);
+		AppHost.installTextApp("com.example.notes", 0, null);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// The results are filtered against the leagues, which the first tab loads.

@@ -18,7 +18,6 @@ import com.garsano.helper.AnalyticXML;
 import com.garsano.helper.StyleHelper;
 import com.garsano.helper.XmlHelper;
 import com.garsano.host.AppHost;
-import com.garsano.ui.R;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -112,7 +111,7 @@ public class UtilitiesTest {
 		DialogUtils hint = new DialogUtils(activity, "网络不好");
 		assertFalse(first.isShowing());
 		assertTrue(DialogUtils.dlg.isShowing());
-		assertEquals("系统提示 | 网络不好 | 我知道了", AppHost.texts(DialogUtils.dlg.getWindow().getDecorView()));
+		assertEquals("系统提示 | 网络不好 | 我知道了", AppHost.dialog());
 		hint.btnLeft.performClick();
 		assertFalse(DialogUtils.dlg.isShowing());
 	}
