@@ -337,6 +337,7 @@ public class HttpHandler {
 
     public static final HttpHandler getDefaultHttpHandler(Context context) {
         HttpHandler handler = new HttpHandler();
+        handler.httpClient = handler.getDefaultHttpClient();
         mContext = context;
         return handler;
     }

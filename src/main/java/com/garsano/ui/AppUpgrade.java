@@ -26,7 +26,8 @@ public class AppUpgrade extends AsyncTask<Void, Void, Integer> {
 
 	@Override
 	protected Integer doInBackground(Void... params) {
-		// -1:下载失败 1:文件已经存在 0:下载成功
+		// -1:下载失败 1:文件已经存在 0:下载成功；先删掉上次下载的安装包
+		new File(new FileUtils().getSDPATH() + DOWNLOAD_DIR + fileName).delete();
 		return new HttpDownloader().downFile(url, DOWNLOAD_DIR, fileName);
 	}
 

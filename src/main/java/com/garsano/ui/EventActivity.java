@@ -229,7 +229,8 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		// On the first resume after onCreate the flag is still false, so nothing is redrawn here
 		// because initData has already started the requests. Later resumes, e.g. back from
 		// FilterSortTypeActivity, re-apply the filter to the cached event list and drop any
-		// pending share selection.
+		// pending share selection. The WeChat list may have cleared weiXinFlag meanwhile.
+		DataCenter.getJCZQData().setWeiXinFlag(true);
 		if(isFirstLoad)
 		{
 			handleWdlCaiQiIssue(DataCenter.getJCZQData().getJczqEventList());

@@ -222,14 +222,15 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 				txt_response_msg.setText("没有符合筛选条件的数据显示");
 				txt_response_msg.setVisibility(View.VISIBLE);
 				filter_sort_linearlayout.setVisibility(View.GONE);
-				return;
+			} else {
+				filter_sort_linearlayout.setVisibility(View.VISIBLE);
+				txt_response_msg.setVisibility(View.GONE);
 			}
 			jczqIssueAdapter = new JCZQSpfIssuseListAdapter(
 					WeiXinEventActivity.this, list);
 			jczqIssueAdapter
 					.setmOnWXSpfBtnClickListener(new OnSpfBtnClickListene());
 			eventListView.setAdapter(jczqIssueAdapter);
-			txt_response_msg.setVisibility(View.GONE);
 		} else {
 			txt_response_msg.setVisibility(View.VISIBLE);
 		}

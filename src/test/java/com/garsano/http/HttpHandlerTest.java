@@ -76,6 +76,8 @@ public class HttpHandlerTest {
 	@Test
 	public void everyFactoryHandlerSends() throws Exception {
 		String viaProxy = "http://lottery.invalid/results/index";
+		assertEquals(3, results(HttpHandler.getDefaultHttpHandler(RuntimeEnvironment.getApplication())
+				.reqParams2Server(new WinHistoryHttpMessage())));
 		assertEquals(3, results(HttpHandler.getHttpHandlerWithTimeOut(RuntimeEnvironment.getApplication())
 				.reqParams2Server(new WinHistoryHttpMessage())));
 		assertEquals(3, results(HttpHandler.getProxyHttpHandler("localhost", device.server.port())

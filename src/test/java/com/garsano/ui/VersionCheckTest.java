@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.garsano.host.AppHost;
+import com.garsano.imageviewloader.FileUtils;
 import com.garsano.uitls.DialogUtils;
 
 import java.io.File;
@@ -34,6 +35,10 @@ public class VersionCheckTest {
 	@Test
 	public void newerServerVersionAtStartDownloadsTheApkAndOpensTheInstaller() throws Exception {
 		device.serveVersion("2", false);
+		// An earlier upgrade's file is left where the new one goes.
+		File old = new File(new FileUtils().getSDPATH() + "garsano/GarsaNoClient.apk");
+		old.getParentFile().mkdirs();
+		Files.write(old.toPath(), new byte[] { 1, 2 });
 		Robolectric.buildActivity(MainActivity.class).setup();
 
 		assertTrue(AppHost.idleUntil(() -> AppHost.dialog().contains("软件更新"), 20000));

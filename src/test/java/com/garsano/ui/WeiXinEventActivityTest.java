@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -42,6 +43,7 @@ public class WeiXinEventActivityTest {
 	@Test
 	public void aPickedMatchsWagerGoesStraightToWeChat() throws Exception {
 		AppHost.installTextApp(WagerActivityTest.WECHAT, WagerActivityTest.WECHAT_TIMELINE, null);
+		ActivityController<EventActivity> app = Robolectric.buildActivity(EventActivity.class).setup();
 		WeiXinEventActivity events = openedByWeChat().get();
 		List<String> rows = AppHost.rows((ListView) events.findViewById(R.id.event_list));
 		assertEquals("英超 | 12-21 23:00 | 阿森 | -1 | 切尔 | 1.50 | 3.60 | 5.20 | 提醒", rows.get(0));
@@ -58,6 +60,11 @@ public class WeiXinEventActivityTest {
 		assertEquals(0, sent.getIntExtra("scene", -1));
 		assertTrue(sent.getStringExtra("text").startsWith("英超\t12-21 23:00\t阿森\t(-1)\tVS\t切尔,赔率：1.50,3.60,5.20\n"
 				+ "我赌阿森赢\n赌注是：\t一顿饭\t敢不敢赌？"));
+
+		// Back on the app's own list, a tapped match opens the app's share screen again.
+		app.pause().resume();
+		WagerActivityTest.row((ListView) app.get().findViewById(R.id.event_list), 0).performClick();
+		assertEquals(ShareMsgActivity.class.getName(), shadowOf(app.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -79,8 +86,19 @@ public class WeiXinEventActivityTest {
 		Button laLiga = (Button) buttons.getChildAt(1);
 		assertEquals("西甲", laLiga.getText().toString());
 		laLiga.performClick();
+		buttons.getChildAt(0).performClick();
+		leagues.finish();
+		controller.restart().resume();
+		// No match kept: no rows and no sort header under the message; with 英超 kept again, both come back.
+		assertEquals(0, AppHost.rows(list).size());
+		assertEquals(View.GONE, events.findViewById(R.id.filter_sort_linearlayout).getVisibility());
+		events.findViewById(R.id.btn_share).performClick();
+		controller.pause().stop();
+		leagues = Robolectric.buildActivity(FilterSortTypeActivity.class, shadowOf(events).getNextStartedActivity()).setup().get();
+		AppHost.withText(leagues.findViewById(R.id.layout_ratetype), "英超").performClick();
 		leagues.finish();
 		controller.restart().resume();
 		assertEquals("[英超, 英超]", AppHost.column(list, 0).toString());
+		assertEquals(View.VISIBLE, events.findViewById(R.id.filter_sort_linearlayout).getVisibility());
 	}
 }
