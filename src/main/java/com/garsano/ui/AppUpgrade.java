@@ -24,10 +24,15 @@ public class AppUpgrade extends AsyncTask<Void, Void, Integer> {
 		this.fileName = fileName;
 	}
 
+	/** 安装包在 SD 卡上的文件 */
+	private File apkFile() {
+		return new File(new FileUtils().getSDPATH() + DOWNLOAD_DIR + fileName);
+	}
+
 	@Override
 	protected Integer doInBackground(Void... params) {
 		// -1:下载失败 1:文件已经存在 0:下载成功；先删掉上次下载的安装包
-		new File(new FileUtils().getSDPATH() + DOWNLOAD_DIR + fileName).delete();
+		apkFile().delete();
 		return new HttpDownloader().downFile(url, DOWNLOAD_DIR, fileName);
 	}
 
@@ -36,7 +41,7 @@ public class AppUpgrade extends AsyncTask<Void, Void, Integer> {
 		if (result == null || result.intValue() == -1) {
 			return;
 		}
-		File file = new File(new FileUtils().getSDPATH() + DOWNLOAD_DIR + fileName);
+		File file = apkFile();
 		Context context = LotteryApplication.getAppContext();
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file),
