@@ -229,9 +229,15 @@ public class MediaPlayer {
                 }
                 break;
                 
+            case MEDIA_PLAYBACK_COMPLETE:
+                if (mOnCompleteListener != null) {
+                    mOnCompleteListener.onComplete(mMediaPlayer);
+                }
+                break;
+
             default:
-                // Message types without a case, including MEDIA_PLAYBACK_COMPLETE and MEDIA_INFO,
-                // are only logged and no listener is called.
+                // Message types without a case, including MEDIA_INFO, are only logged and no
+                // listener is called.
                 Log.e(TAG, "message type " + msg.what);
             }
             return;
@@ -344,6 +350,7 @@ public class MediaPlayer {
 		try {
 			prepareRet = _prepare(1);	
 		} catch (IllegalStateException e) {
+			prepareRet = -1;
 		}
 		
 		if (prepareRet == 0) {
@@ -431,7 +438,7 @@ public class MediaPlayer {
 		Log.d(TAG, "playEngine resume invoke - 1!");
 
 		// resume calls _prepare with 0 where prepare_1 passes 1, posts no MEDIA_PREPARED, and
-		// calls start whatever the result.
+		// calls start only when the prepare succeeds.
 		mCurState = MEDIA_PLAYER_PREPARING;
 		int mySeqCode   =  mMagicSeqCode;
 		int prepareRet  =  0;
@@ -439,12 +446,13 @@ public class MediaPlayer {
 		try {
 			prepareRet = _prepare(0);	
 		} catch (IllegalStateException e) {
+			prepareRet = -1;
 		}
 		
 		if (prepareRet == 0) {
 			mCurState = MEDIA_PLAYER_PREPARED;
+			start();
 		}
-		start();
 		Log.d(TAG, "playEngine resume invoke - 2!");
 	}
 		
@@ -820,7 +828,10 @@ public class MediaPlayer {
 	        EGLConfig config = configs[0];
 	        
 	        Log.d(TAG, "java -- initEGL 333333333333333333333333333333333333333333\n");
-	        mEGLContext = mEgl.eglCreateContext(mEGLDisplay, config, EGL10.EGL_NO_CONTEXT, null);
+	        // EGL_CONTEXT_CLIENT_VERSION (0x3098), which EGL10 does not define, asks for the ES
+	        // version that majorVersion names; without it the context is ES 1.x.
+	        int[] contextAttribs = new int[] { 0x3098, majorVersion, EGL10.EGL_NONE };
+	        mEGLContext = mEgl.eglCreateContext(mEGLDisplay, config, EGL10.EGL_NO_CONTEXT, contextAttribs);
 	        if(mEGLContext == EGL10.EGL_NO_CONTEXT) {
 	            Log.e(TAG, "Couldn't create context");
 	            return false;
@@ -853,6 +864,7 @@ public class MediaPlayer {
 		        for (StackTraceElement s : e.getStackTrace()) {
 		            Log.v(TAG, s.toString());
 	        		}
+		        return false;
 	       }
 	    	return true;
     }

@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.garsano.host.AppHost;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +35,7 @@ public class MediaPlayerTest {
 		MediaPlayer player = new MediaPlayer();
 		player.setOnPreparedListener(mp -> events.add(mp));
 		player.setOnErrorListener((mp, what, extra) -> events.add(what));
+		player.setOnCompleteListener(mp -> events.add("complete"));
 		return player;
 	}
 
@@ -50,12 +53,18 @@ public class MediaPlayerTest {
 		assertFalse(player.isPlaying());
 		player.seekTo(4000);
 		assertEquals(4000, player.getCurrentPosition());
+		// The engine posts the end of playback as the native does; the complete listener hears it.
+		Method post = MediaPlayer.class.getDeclaredMethod("postEventFromNative", Object.class, int.class, int.class, int.class, Object.class);
+		post.setAccessible(true);
+		post.invoke(null, new WeakReference<MediaPlayer>(player), MediaPlayer.MEDIA_PLAYBACK_COMPLETE, 0, 0, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("complete", events.get(1));
 		player.stop();
 		assertFalse(player.isPlaying());
 		player.reset();
 		assertEquals(0, player.getDuration());
 		player.release();
-		assertEquals(1, events.size());
+		assertEquals(2, events.size());
 	}
 
 	@Test
