@@ -61,6 +61,16 @@ public class BootProgress extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Back during the countdown: the timer stops, so the main screen does not open after the
+		// user has left.
+		if (myProgramCount != null) {
+			myProgramCount.cancel();
+		}
+	}
+
 	public Handler handler = new Handler() {
 
 		@Override
@@ -73,8 +83,8 @@ public class BootProgress extends Activity {
 				// Drops any queued duplicates, so a single message starts a single timer.
 				this.removeMessages(FINDCONNECTION);
 
-				// Runs 4000 ms in total, ticking every 1000 ms. onFinish does nothing, so
-				// navigation depends on onTick.
+				// Runs 4000 ms in total, ticking every 1000 ms. onTick moves on; onFinish does
+				// when that tick was skipped.
 				myProgramCount = new ProgramCount(4000, 1000);
 				myProgramCount.start();
 
@@ -95,8 +105,11 @@ public class BootProgress extends Activity {
 	        @Override    
 	        public void onFinish()  
 	        {    
-	       
-	            
+	        	// A busy main thread can skip the tick with 1000–1999 ms left; then the splash
+	        	// moves on here, unless it has already finished.
+	        	if (!isFinishing()) {
+	        		onTick(1000);
+	        	}
 	        }    
 	    
 	        @Override    

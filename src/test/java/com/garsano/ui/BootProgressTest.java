@@ -2,17 +2,24 @@ package com.garsano.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ListView;
 
 import com.garsano.common.data.DataCenter;
 import com.garsano.host.AppHost;
 import com.garsano.uitls.CacheMessage;
 
+import java.time.Duration;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J1: the splash starts the main screen, whose first tab shows the server's matches. */
@@ -33,5 +40,15 @@ public class BootProgressTest {
 		assertTrue(AppHost.idleUntil(() -> DataCenter.getJCZQData().getFilterEventList().size() == 4, 20000));
 		String rows = AppHost.rows(list).toString();
 		assertTrue(rows, rows.contains("英超 | 12-21 23:00 | 阿森 | -1 | 切尔 | 1.50 | 3.60 | 5.20"));
+	}
+
+	@Test
+	public void aBusyMainThreadThatSkipsTheLastTickStillOpensTheMainScreen() {
+		BootProgress boot = Robolectric.buildActivity(BootProgress.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		new Handler(Looper.getMainLooper()).post(() -> SystemClock.sleep(2000));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(MainActivity.class.getName(), shadowOf(boot).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(boot.isFinishing());
 	}
 }
