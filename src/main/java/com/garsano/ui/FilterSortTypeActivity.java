@@ -32,7 +32,7 @@ public class FilterSortTypeActivity extends BaseActivity {
 	/**
 	 * Stays false through the first onResume, because onCreate has already synced the team flags
 	 * through goGetRaceType. Later resumes, such as returning from the team screen, re-sync them
-	 * from the mode map.
+	 * and redraw the race type buttons from the mode map.
 	 */
 	private boolean isFirstLoad = false;
 
@@ -164,7 +164,8 @@ public class FilterSortTypeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		if (isFirstLoad) {
-			handleRaceTypeList(DataCenter.getJCZQData().getLotteryRaceTypeList());
+			game_type_Container.removeAllViews();
+			goGetRaceType();
 		}
 		isFirstLoad = true;
 		super.onResume();
@@ -261,7 +262,8 @@ public class FilterSortTypeActivity extends BaseActivity {
 			startActivity(intent);
 			//启动动画!
 			UtilBox.randomAnim(FilterSortTypeActivity.this);
-			return false;
+			// Consumed, so lifting the finger does not also toggle the race type.
+			return true;
 		}
 	}
 

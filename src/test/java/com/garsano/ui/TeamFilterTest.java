@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,6 +77,15 @@ public class TeamFilterTest {
 		return AppHost.withText(screen.findViewById(R.id.layout_ratetype), text);
 	}
 
+	/** A finger held on the view past the long-press time, then lifted. */
+	private static void longPress(View view) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private String homes() {
 		return String.join(" ", AppHost.column(list, 2));
 	}
@@ -85,7 +99,8 @@ public class TeamFilterTest {
 		england.performClick();
 		assertFalse(england.isCheck());
 
-		button(type.get(), "西甲").performLongClick();
+		longPress(button(type.get(), "西甲"));
+		assertTrue(((RateTypeNameButton) button(type.get(), "西甲")).isCheck());
 		type.pause().stop();
 		ActivityController<FilterSortTeamActivity> teams = AppHost.launchNext(FilterSortTeamActivity.class);
 		for (String team : new String[] { "皇家马德里", "巴塞罗那", "马德里竞技", "马德里竞技" })
