@@ -743,9 +743,10 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the first back press is forwarded to the parent activity, so this screen relies on
-		// being hosted inside one. Key repeats fall through to the default handling.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+		// Only the first back press is forwarded to the parent activity that hosts this screen as a
+		// tab. Key repeats, and any key when the home screen opened it alone, follow the default
+		// handling.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0 && getParent() != null) {
 			return getParent().onKeyDown(keyCode, event);
 		}
 		return super.onKeyDown(keyCode, event);

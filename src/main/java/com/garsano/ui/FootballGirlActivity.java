@@ -159,9 +159,9 @@ public class FootballGirlActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// The first back press goes to the hosting parent activity; held-key repeats fall through
-		// to the default handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		// The first back press goes to the hosting parent activity; held-key repeats, and any key
+		// when the home screen opened it alone, fall through to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && getParent() != null) {
 			return getParent().onKeyDown(keyCode, event);
 		}
 

@@ -101,6 +101,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		 if ((keyCode == KeyEvent.KEYCODE_BACK)
 				 && event.getRepeatCount() == 0) {
 			 showDialog();
+			 // Consumed, so the screen stays until the dialog's choice.
+			 return true;
 		 }
 		 return super.onKeyDown(keyCode, event);
 	 }

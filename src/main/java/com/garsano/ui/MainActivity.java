@@ -82,6 +82,8 @@ public class MainActivity extends AbsBaseActivityGroup {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			showDialog();
+			// Consumed, so the screen stays until the dialog's choice.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

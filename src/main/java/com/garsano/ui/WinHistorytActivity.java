@@ -331,9 +331,10 @@ public class WinHistorytActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && getParent() != null) {
 			// A first, non-repeated back press is handed to the parent activity, which hosts this
-			// one; other keys follow the default handling.
+			// one as a tab; other keys, and any key when the home screen opened it alone, follow
+			// the default handling.
 			return getParent().onKeyDown(keyCode, event);
 		}
 		return super.onKeyDown(keyCode, event);

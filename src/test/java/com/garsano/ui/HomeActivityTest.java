@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.garsano.common.data.DataCenter;
 import com.garsano.host.AppHost;
 import com.garsano.uitls.DialogUtils;
@@ -34,9 +38,11 @@ public class HomeActivityTest {
 
 		int[] buttons = { R.id.btn_event, R.id.btn_award, R.id.btn_sincai, R.id.btn_about_us };
 		Class<?>[] screens = { EventActivity.class, WinHistorytActivity.class, FootballGirlActivity.class, AboutUsActivity.class };
+		Intent[] started = new Intent[buttons.length];
 		for (int i = 0; i < buttons.length; i++) {
 			home.findViewById(buttons[i]).performClick();
-			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+			started[i] = shadowOf(home).getNextStartedActivity();
+			assertEquals(screens[i].getName(), started[i].getComponent().getClassName());
 		}
 
 		assertTrue(AppHost.idleUntil(() -> AppHost.dialog().contains("软件更新"), 20000));
@@ -45,13 +51,23 @@ public class HomeActivityTest {
 		DialogUtils.dlg.findViewById(R.id.button_right).performClick();
 		assertTrue(AppHost.idleUntil(HomeActivityTest::leaguesLoaded, 20000));
 		assertFalse(home.isFinishing());
+
+		// Opened alone, not as a tab: back closes each screen.
+		for (int i = 0; i < screens.length; i++) {
+			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started[i]).setup().get();
+			AppHost.pressBack(screen);
+			assertTrue(screen.isFinishing());
+		}
 	}
 
 	@Test
-	public void notNewerLoadsTheLeaguesAtOnceAndAForcedNotNowFinishes() throws Exception {
-		Robolectric.buildActivity(HomeActivity.class).setup();
+	public void notNewerLoadsTheLeaguesAtOnceBackAsksAndAForcedNotNowFinishes() throws Exception {
+		HomeActivity first = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertTrue(AppHost.idleUntil(HomeActivityTest::leaguesLoaded, 20000));
 		assertNull(DialogUtils.dlg);
+		AppHost.pressBack(first);
+		assertEquals("确定要退出赢球吗？", ((TextView) DialogUtils.dlg.findViewById(R.id.dialog_content)).getText().toString());
+		assertFalse(first.isFinishing());
 
 		device.serveVersion("2", true);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

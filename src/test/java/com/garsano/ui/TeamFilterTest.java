@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -133,7 +132,7 @@ public class TeamFilterTest {
 		assertEquals("皇马 巴萨", homes());
 
 		shadowOf(events).setParent(main.get());
-		events.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppHost.pressBack(events);
 		assertEquals("确定要退出赢球吗？", ((TextView) DialogUtils.dlg.findViewById(R.id.dialog_content)).getText().toString());
 		DialogUtils.dlg.findViewById(R.id.button_left).performClick();
 		assertTrue(main.get().isFinishing());
