@@ -187,6 +187,9 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 			api.setTaskListener(new GetJCZQIssueListener());
 			api.execute(new JCZQGetIssueDataHttpMessage(
 					JCZQSpfIssueList.class));
+		} else if (pd != null) {
+			// No event request follows, so the race type request's dialog is closed here.
+			pd.dismiss();
 		}
 	}
 
@@ -677,7 +680,10 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 			sortBetCutFlag = true;
 			
 		}
-		jczqIssueAdapter.notifyDataSetChanged();
+		// No adapter yet while no event list has loaded.
+		if (jczqIssueAdapter != null) {
+			jczqIssueAdapter.notifyDataSetChanged();
+		}
 	}
 	
 	
@@ -814,8 +820,10 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 				showDialog();
 			}
 			// This runs on success and failure alike, closing whichever dialog pd refers to at
-			// that point.
-			pd.dismiss();
+			// that point; there is none when the race type request could not start.
+			if (pd != null) {
+				pd.dismiss();
+			}
 		}
 
 		@Override

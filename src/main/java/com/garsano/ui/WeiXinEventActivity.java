@@ -148,6 +148,9 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			BaseApi api = ApiFactory.newApiInstance();
 			api.setTaskListener(new GetJCZQIssueListener());
 			api.execute(new JCZQGetIssueDataHttpMessage(JCZQSpfIssueList.class));
+		} else if (pd != null) {
+			// No event request follows, so the race type request's dialog is closed here.
+			pd.dismiss();
 		}
 	}
 
@@ -160,7 +163,7 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onClick(View v) {
 				DialogUtils.dlg.dismiss();
-				goGetIssue();
+				goGetRaceType();
 
 			}
 		});
@@ -649,8 +652,10 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			DataCenter.getJCZQData().setBetCutTimeOrRaceTimeFlag(true);
 			sortBetCutFlag = true;
 		}
-		// 刷新时间数据
-		jczqIssueAdapter.notifyDataSetChanged();
+		// 刷新时间数据 (no adapter yet while no event list has loaded)
+		if (jczqIssueAdapter != null) {
+			jczqIssueAdapter.notifyDataSetChanged();
+		}
 	}
 
 	/**
@@ -774,8 +779,11 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 				eventListView.onRefreshComplete();
 			}
 			// pd is created in GetRaceTypeListener.onPreExecute and stays open until this first
-			// event request finishes. On pull-to-refresh it has already been dismissed.
-			pd.dismiss();
+			// event request finishes. On pull-to-refresh it has already been dismissed, or was
+			// never created when the race type request could not start.
+			if (pd != null) {
+				pd.dismiss();
+			}
 		}
 
 		@Override
@@ -830,7 +838,7 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 					UtilBox.toastTint(WeiXinEventActivity.this, "未能成功连接服务器");
 				}
 				pd.dismiss();
-				// The retry button requests the event list only, not the race types again.
+				// The retry button requests the race types again, then the event list.
 				showDialog();
 			}
 

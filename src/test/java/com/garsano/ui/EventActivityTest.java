@@ -49,7 +49,8 @@ public class EventActivityTest {
 		events.findViewById(id).performClick();
 	}
 
-	private void pullDown() {
+	/** A finger drags the list down far enough to refresh it. */
+	static void pullDown(ListView list) {
 		long t = SystemClock.uptimeMillis();
 		int[] ys = { 5, 60, 120, 1200, 1200 };
 		for (int i = 0; i < ys.length; i++) {
@@ -68,7 +69,7 @@ public class EventActivityTest {
 		assertEquals(View.VISIBLE, events.findViewById(R.id.filter_sort_linearlayout).getVisibility());
 
 		device.edit("events.xml", "win_rate=\"1.50\"", "win_rate=\"1.65\"");
-		pullDown();
+		pullDown(list);
 		assertTrue(rowsShow("阿森 | -1 | 切尔 | 1.65 | 3.60 | 5.20"));
 	}
 
@@ -90,7 +91,7 @@ public class EventActivityTest {
 
 		device.server.stop();
 		ShadowToast.reset();
-		pullDown();
+		pullDown(list);
 		assertTrue(AppHost.idleUntil(() -> DialogUtils.dlg.isShowing(), 20000));
 		assertEquals("未能成功连接服务器，请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, events.findViewById(R.id.filter_sort_linearlayout).getVisibility());

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.garsano.common.data.DataCenter;
 import com.garsano.host.AppHost;
+import com.garsano.uitls.DialogUtils;
 import com.tencent.mm.sdk.openapi.GetMessageFromWX;
 
 import java.util.List;
@@ -22,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.android.controller.ActivityController;
 
 /** J9: WeChat asks for content; the match list it opens leads to a wager sent straight to WeChat. */
@@ -31,10 +38,15 @@ public class WeiXinEventActivityTest {
 	@Rule
 	public AppHost.Device device = new AppHost.Device();
 
-	/** The screen as WeChat opens it, with a GetMessageFromWX request in its extras, its matches loaded. */
-	private static ActivityController<WeiXinEventActivity> openedByWeChat() {
+	/** The screen as WeChat opens it, with a GetMessageFromWX request in its extras. */
+	private static ActivityController<WeiXinEventActivity> open() {
 		Intent request = new Intent().putExtra(GetMessageFromWX.Req.EXTRA_TRANSACTION, "wx42");
-		ActivityController<WeiXinEventActivity> controller = Robolectric.buildActivity(WeiXinEventActivity.class, request).setup();
+		return Robolectric.buildActivity(WeiXinEventActivity.class, request).setup();
+	}
+
+	/** Opened by WeChat, its matches loaded. */
+	private static ActivityController<WeiXinEventActivity> openedByWeChat() {
+		ActivityController<WeiXinEventActivity> controller = open();
 		final ListView list = (ListView) controller.get().findViewById(R.id.event_list);
 		assertTrue(AppHost.idleUntil(() -> AppHost.rows(list).size() == 4, 20000));
 		return controller;
@@ -100,5 +112,34 @@ public class WeiXinEventActivityTest {
 		controller.restart().resume();
 		assertEquals("[英超, 英超]", AppHost.column(list, 0).toString());
 		assertEquals(View.VISIBLE, events.findViewById(R.id.filter_sort_linearlayout).getVisibility());
+	}
+
+	@Test
+	public void serverDownAtOpenThenRetryLoadsLeaguesAndMatches() {
+		int port = device.server.port();
+		device.server.stop();
+		WeiXinEventActivity events = open().get();
+		assertTrue(AppHost.idleUntil(() -> AppHost.dialog().contains("网络连接失败，是否重试？"), 20000));
+		events.findViewById(R.id.btn_bet_cut).performClick();
+
+		device.server = AppHost.startServer(device.data, port);
+		DialogUtils.dlg.findViewById(R.id.button_left).performClick();
+		ListView list = (ListView) events.findViewById(R.id.event_list);
+		assertTrue(AppHost.idleUntil(() -> AppHost.rows(list).size() == 4, 20000));
+		assertEquals("[12-21 22:50, 12-22 01:20, 12-22 19:50, 12-22 02:50]", AppHost.column(list, 1).toString());
+	}
+
+	@Test
+	public void offlineAtOpenThenPullLoadsTheMatches() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = manager.getActiveNetworkInfo();
+		ShadowConnectivityManager network = shadowOf(manager);
+		network.setActiveNetworkInfo(null);
+		WeiXinEventActivity events = open().get();
+		assertTrue(AppHost.dialog().contains("没有可用的网络"));
+
+		network.setActiveNetworkInfo(wifi);
+		EventActivityTest.pullDown((ListView) events.findViewById(R.id.event_list));
+		assertTrue(AppHost.idleUntil(() -> DataCenter.getJCZQData().getJczqEventList().size() == 4, 20000));
 	}
 }
