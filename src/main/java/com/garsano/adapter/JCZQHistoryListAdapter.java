@@ -94,6 +94,9 @@ public class JCZQHistoryListAdapter extends BaseAdapter{
 		holder.txtRaceStartTime.setText(vo.getGameDate());
 		holder.txtDoubleResult.setText("半场\t"+vo.getResult_half());
 		holder.txtAllResult.setText("全场\t"+vo.getResult_score());
+		// A recycled row may still show another row's selection; each bind starts unselected.
+		holder.groupLayout.setSelected(false);
+		holder.groupLayout.setBackgroundDrawable(null);
 		// A fresh listener on every bind binds the click to this position's model, not to the
 		// model a recycled view showed before.
 		holder.groupLayout.setOnClickListener(new OnRelativeRelative(vo, holder.groupLayout));

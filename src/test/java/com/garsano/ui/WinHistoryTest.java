@@ -1,12 +1,14 @@
 package com.garsano.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -48,7 +50,8 @@ public class WinHistoryTest {
 		assertEquals(Arrays.asList("英超 | 12-19 23:00 | 利物 | -1 | 阿森 | 半场\t1:0 | 全场\t2:1",
 				"西甲 | 12-20 02:00 | 马竞 | +1 | 皇马 | 半场\t0:0 | 全场\t1:1"), AppHost.rows(list));
 
-		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		row.performClick();
 		AlertDialog apps = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("com.example.notes", AppHost.texts(apps.getListView().getAdapter().getView(0, null, null)));
 		shadowOf(apps).clickOnItem(0);
@@ -58,6 +61,10 @@ public class WinHistoryTest {
 		assertEquals("com.example.notes", shared.getPackage());
 		assertEquals("英超\t12-19 23:00\t利物\t(-1)\tVS\t阿森,半场结果：1:0,全场结果：2:1\t赢球客户端下载地址:"
 				+ DataCenter.getJCZQData().getDownLoadUrl(), shared.getStringExtra(Intent.EXTRA_TEXT));
+
+		// The tapped row scrolled away and its view reused for the next result: that one is not selected.
+		assertTrue(row.findViewById(R.id.group_layout).isSelected());
+		assertFalse(list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list).findViewById(R.id.group_layout).isSelected());
 	}
 
 	@Test
