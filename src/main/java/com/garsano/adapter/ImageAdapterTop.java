@@ -72,8 +72,8 @@ public class ImageAdapterTop extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// 循环显示
-		return Integer.MAX_VALUE;
+		// 循环显示; with no wagers there is nothing to wrap onto
+		return main.size() == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override

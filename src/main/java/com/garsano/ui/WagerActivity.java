@@ -46,6 +46,7 @@ import com.garsano.utils.task.ResultStatus;
 import com.garsano.utils.task.TaskListener;
 import com.garsano.utils.task.TaskResult;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -204,7 +205,7 @@ public class WagerActivity extends BaseActivity implements OnClickListener {
 					int position, long id) {
 				// The modulo keeps the index inside result even when the gallery reports a
 				// position past its end. With 3 items, position 7 selects index 1. An empty result
-				// would divide by zero here.
+				// gives the gallery no items, so nothing is selected.
 				wagerInfo = result.get(position % result.size());
 			}
 			@Override
@@ -302,31 +303,45 @@ public class WagerActivity extends BaseActivity implements OnClickListener {
 	 * 推荐发送微信分享内容
 	 */
 	private void wagerSendRecommendWx() {
-		String wagerEventMsg = getRecommenMsg();
-		try {
-			// wagerInfo stays null until the gallery reports a selection.
-			if (wagerInfo!=null) {
-				//得到网络图片信息并发送到微信
-				String url = wagerInfo.getImageUrl();
-				WXWebpageObject webpage = new WXWebpageObject();
-				webpage.webpageUrl = wagerInfo.getUrl();
-				WXMediaMessage msg = new WXMediaMessage();
-				msg.mediaObject = webpage;
-				msg.title = wagerEventMsg;
-				msg.description = wagerInfo.getImageDescribe() + "\t敢不敢赌？";
-				Bitmap thumb = BitmapFactory.decodeStream(new URL(url).openStream());
-				msg.thumbData = Util.bmpToByteArray(thumb, true);
-				SendMessageToWX.Req req = new SendMessageToWX.Req();
-				req.transaction = buildTransaction("webpage");
-				req.message = msg;
-				// The session scene sends the message to a chat rather than a timeline.
-				req.scene = SendMessageToWX.Req.WXSceneSession;
-				api.sendReq(req);
-			}else {
-				UtilBox.toastTint(this, "请选择一个推荐的赌注信息");
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		final String wagerEventMsg = getRecommenMsg();
+		final WagerModelInfo wagerInfo = this.wagerInfo;
+		// wagerInfo stays null until the gallery reports a selection.
+		if (wagerInfo!=null) {
+			// The thumbnail download is network access, which the main thread may not do, so the
+			// message is built and sent on a worker thread.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						//得到网络图片信息并发送到微信
+						String url = wagerInfo.getImageUrl();
+						WXWebpageObject webpage = new WXWebpageObject();
+						webpage.webpageUrl = wagerInfo.getUrl();
+						WXMediaMessage msg = new WXMediaMessage();
+						msg.mediaObject = webpage;
+						msg.title = wagerEventMsg;
+						msg.description = wagerInfo.getImageDescribe() + "\t敢不敢赌？";
+						InputStream in = new URL(url).openStream();
+						Bitmap thumb;
+						try {
+							thumb = BitmapFactory.decodeStream(in);
+						} finally {
+							in.close();
+						}
+						msg.thumbData = Util.bmpToByteArray(thumb, true);
+						SendMessageToWX.Req req = new SendMessageToWX.Req();
+						req.transaction = buildTransaction("webpage");
+						req.message = msg;
+						// The session scene sends the message to a chat rather than a timeline.
+						req.scene = SendMessageToWX.Req.WXSceneSession;
+						api.sendReq(req);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}).start();
+		}else {
+			UtilBox.toastTint(this, "请选择一个推荐的赌注信息");
 		}
 	}
 

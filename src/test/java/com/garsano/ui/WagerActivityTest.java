@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageButton;
@@ -19,6 +20,9 @@ import android.widget.ListView;
 import com.garsano.common.data.DataCenter;
 import com.garsano.host.AppHost;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J8: the wager screen, reached from a match of the list through ShareMsgActivity's wager button. */
@@ -55,14 +60,19 @@ public class WagerActivityTest {
 	}
 
 	/** The match list's first match tapped, then ShareMsgActivity's wager button. */
-	private static WagerActivity wagerForFirstMatch() {
+	private static WagerActivity openWager() {
 		Activity events = Robolectric.buildActivity(EventActivity.class).setup().get();
 		final ListView list = (ListView) events.findViewById(R.id.event_list);
 		assertTrue(AppHost.idleUntil(() -> AppHost.rows(list).size() == 4, 20000));
 		row(list, 0).performClick();
 		Activity share = Robolectric.buildActivity(ShareMsgActivity.class, shadowOf(events).getNextStartedActivity()).setup().get();
 		share.findViewById(R.id.wager_win_teamName).performClick();
-		final WagerActivity wager = Robolectric.buildActivity(WagerActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(WagerActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+	}
+
+	/** The wager screen with the server's recommendations in its gallery. */
+	private static WagerActivity wagerForFirstMatch() {
+		final WagerActivity wager = openWager();
 		assertTrue(AppHost.idleUntil(() -> AppHost.texts(wager.findViewById(R.id.Gallery01)).contains("输了请吃饭"), 20000));
 		return wager;
 	}
@@ -97,6 +107,7 @@ public class WagerActivityTest {
 
 		shareTo(wager, WECHAT);
 
+		assertTrue(AppHost.idleUntil(() -> shadowOf(wager).peekNextStartedActivity() != null, 20000));
 		Intent sent = shadowOf(wager).getNextStartedActivity();
 		assertEquals(WECHAT, sent.getPackage());
 		assertEquals(0, sent.getIntExtra("scene", -1));
@@ -104,6 +115,14 @@ public class WagerActivityTest {
 		assertEquals("输了请吃饭\t敢不敢赌？", sent.getStringExtra("description"));
 		assertEquals(System.getProperty("garsano.url") + "/girl/girls.html", sent.getStringExtra("webpageUrl"));
 		assertNotNull(sent.getByteArrayExtra("thumbData"));
+	}
+
+	@Test
+	public void noRecommendedWagersLeaveTheGalleryEmpty() throws Exception {
+		Files.write(new File(device.data, "wagers.xml").toPath(), "<wagers/>".getBytes(StandardCharsets.UTF_8));
+		WagerActivity wager = openWager();
+		assertTrue(AppHost.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000));
+		assertEquals(0, ((ViewGroup) wager.findViewById(R.id.Gallery01)).getChildCount());
 	}
 
 	@Test
