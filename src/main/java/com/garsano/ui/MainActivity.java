@@ -213,12 +213,15 @@ public class MainActivity extends AbsBaseActivityGroup {
 			this.versionModel = versionModel;
 			int vercode = CommonData.getVerCode(this);
 			String changlist = versionModel.getChanglist();
+			// An empty or missing change list still lets the versions be compared; the update
+			// dialog then lists no changes.
+			String[] changeList = null;
 			if (!"".equals(changlist) && changlist != null) {
-				String[] changeList = changlist.split(",");
-				// 比较版本号
-				if (Integer.parseInt(versionModel.getNumber()) > vercode) {
-					this.doNewVersionUpdate(changeList);
-				}
+				changeList = changlist.split(",");
+			}
+			// 比较版本号
+			if (Integer.parseInt(versionModel.getNumber()) > vercode) {
+				this.doNewVersionUpdate(changeList);
 			}
 		}
 	}

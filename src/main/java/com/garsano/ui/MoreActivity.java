@@ -121,21 +121,23 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 	private void handleWdlVersion(final VersionModel versionModel) {
 		if (versionModel != null) {
 			int vercode = CommonData.getVerCode(MoreActivity.this);
-			// 如果当前版本号小于服务器返回的最新版本号,并且数据不为空,则开始更新流程
+			// 如果当前版本号小于服务器返回的最新版本号,则开始更新流程; an empty or missing change
+			// list leaves the dialog's list of changes empty
 			String changlist = versionModel.getChanglist();
+			String[] changeList = null;
 			if (!"".equals(changlist) && changlist != null) {
-				String[] changeList = changlist.split(",");
+				changeList = changlist.split(",");
+			}
 
-				// 版本号,如果有新版则提示用户更新
-				if (Integer.parseInt(versionModel.getNumber())>vercode) {
+			// 版本号,如果有新版则提示用户更新
+			if (Integer.parseInt(versionModel.getNumber())>vercode) {
 
-					// 提示下载最新版
-					doNewVersionUpdate(versionModel, changeList);
+				// 提示下载最新版
+				doNewVersionUpdate(versionModel, changeList);
 
-				} else {
-					// 显示版本已是最新,无须更新版本
-					notNewVersionShow();
-				}
+			} else {
+				// 显示版本已是最新,无须更新版本
+				notNewVersionShow();
 			}
 		}
 	}
