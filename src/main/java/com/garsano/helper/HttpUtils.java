@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.garsano.uitls.DialogUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
@@ -76,7 +77,7 @@ public class HttpUtils {
 	 */
 	public byte[] getBytes(Context c, String url) throws Exception {
 
-		DefaultHttpClient httpClient = new DefaultHttpClient();
+		DefaultHttpClient httpClient = buildClient(c);
 
 		try {
 			return EntityUtils
@@ -89,13 +90,15 @@ public class HttpUtils {
 	}
 
 	/**
-	 * A non-200 reply gives a null entity, so getContent throws NullPointerException.
+	 * The reply is read whole before the client is shut down. A non-200 reply gives a null entity,
+	 * which makes toByteArray throw.
 	 */
 	public InputStream getInputStream(Context c, String url) throws Exception {
-		DefaultHttpClient httpClient = new DefaultHttpClient();
+		DefaultHttpClient httpClient = buildClient(c);
 
 		try {
-			return getRequest(url, null, c, false, httpClient).getContent();
+			return new ByteArrayInputStream(EntityUtils
+					.toByteArray(getRequest(url, null, c, false, httpClient)));
 		} finally {
 			if (httpClient != null) {
 				httpClient.getConnectionManager().shutdown();
@@ -116,7 +119,7 @@ public class HttpUtils {
 	 */
 	public byte[] getBytes(Context c, String url, Map<String, String> post)
 			throws Exception {
-		DefaultHttpClient httpclient = new DefaultHttpClient();
+		DefaultHttpClient httpclient = buildClient(c);
 		try {
 			return EntityUtils.toByteArray(getRequest(url, post, c, httpclient));
 		} finally {
@@ -128,9 +131,9 @@ public class HttpUtils {
 
 	public InputStream getInputStream(Context c, String url,
 			Map<String, String> post) throws Exception {
-		DefaultHttpClient httpclient = new DefaultHttpClient();
+		DefaultHttpClient httpclient = buildClient(c);
 		try {
-			return getRequest(url, post, c, httpclient).getContent();
+			return new ByteArrayInputStream(EntityUtils.toByteArray(getRequest(url, post, c, httpclient)));
 		} finally {
 			if (httpclient != null) {
 				httpclient.getConnectionManager().shutdown();
@@ -146,15 +149,15 @@ public class HttpUtils {
 			boolean isPost, DefaultHttpClient httpclient) throws Exception {
 		// A null or empty URL sends nothing and returns null.
 		if (uriAPI != null && !"".equals(uriAPI)) {
-			DefaultHttpClient client = buildClient(ctx);
+			DefaultHttpClient client = httpclient;
 			URL url = new URL(uriAPI);
 			int port = url.getPort();
-			// getPort is -1 when the URL names no port; port 80 is then written in explicitly.
+			// getPort is -1 when the URL names no port; the scheme's default port is then written in
+			// explicitly. Path and query are taken as they stand, already escaped.
 			if (port == -1) {
-				port = 80;
+				port = url.getDefaultPort();
 			}
-			URI uri = new URI(url.getProtocol(), url.getHost() + ":" + port,
-					url.getPath(), url.getQuery(), null);
+			URI uri = new URI(url.getProtocol() + "://" + url.getHost() + ":" + port + url.getFile());
 			HttpResponse rsp;
 			if (isPost) {
 				HttpPost req = new HttpPost(uri);
@@ -178,14 +181,13 @@ public class HttpUtils {
 			Map<String, String> requestValues, Context ctx,
 			DefaultHttpClient httpclient) throws Exception {
 		if (uriAPI != null && !"".equals(uriAPI)) {
-			DefaultHttpClient client = buildClient(ctx);
+			DefaultHttpClient client = httpclient;
 			URL url = new URL(uriAPI);
 			int port = url.getPort();
 			if (port == -1) {
-				port = 80;
+				port = url.getDefaultPort();
 			}
-			URI uri = new URI(url.getProtocol(), url.getHost() + ":" + port,
-					url.getPath(), url.getQuery(), null);
+			URI uri = new URI(url.getProtocol() + "://" + url.getHost() + ":" + port + url.getFile());
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			// Form fields are sent in the map's iteration order.
 			for (Entry<String, String> entry : requestValues.entrySet()) {
@@ -266,7 +268,7 @@ public class HttpUtils {
 
 			// An empty cursor leaves the type Unknow.
 			if (cursor.isAfterLast())
-				;
+				cursor.close();
 			else {
 				String id = cursor.getString(0);
 				String name = cursor.getString(1);

@@ -18,10 +18,18 @@ import com.garsano.host.AppHost;
 import com.garsano.ui.R;
 import com.garsano.uitls.DialogUtils;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +62,48 @@ public class HttpUtilsTest {
 		assertEquals(new String(results, "UTF-8"), http.getString(c, url, form, ""));
 		assertArrayEquals(results, http.getBytes(c, url, form));
 		assertArrayEquals(results, http.getInputStream(c, url, form).readAllBytes());
+	}
+
+	/** A path that holds an escape reaches the server as written, once escaped. */
+	@Test
+	public void escapedPathIsSentAsWritten() throws Exception {
+		File page = new File(device.data, "girl/girls.html");
+		Files.copy(page.toPath(), new File(device.data, "girl/my page.html").toPath());
+		assertArrayEquals(Files.readAllBytes(page.toPath()), HttpUtils.getInst().getBytes(
+				RuntimeEnvironment.getApplication(), System.getProperty("garsano.url") + "/girl/my%20page.html"));
+	}
+
+	/** After a GET and a form POST the connection each used is closed, not left open. */
+	@Test
+	public void requestsCloseTheirConnection() throws Exception {
+		Context c = RuntimeEnvironment.getApplication();
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			String url = "http://localhost:" + server.getLocalPort() + "/results/index";
+			ExecutorService requests = Executors.newSingleThreadExecutor();
+			Future<byte[]> get = requests.submit(() -> HttpUtils.getInst().getBytes(c, url));
+			answerThenAwaitClose(server);
+			assertEquals("ok", new String(get.get()));
+			Future<byte[]> post = requests.submit(() -> HttpUtils.getInst().getBytes(c, url,
+					Collections.singletonMap("raceType", "英超")));
+			answerThenAwaitClose(server);
+			assertEquals("ok", new String(post.get()));
+			requests.shutdown();
+		}
+	}
+
+	/** Reads one request, answers "ok" on a connection that may be kept alive, and waits for the client to close it. */
+	private static void answerThenAwaitClose(ServerSocket server) throws Exception {
+		try (Socket socket = server.accept()) {
+			socket.setSoTimeout(5000);
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "ISO-8859-1"));
+			long length = 0;
+			for (String line = in.readLine(); !line.isEmpty(); line = in.readLine())
+				if (line.toLowerCase().startsWith("content-length:"))
+					length = Long.parseLong(line.substring(15).trim());
+			in.skip(length);
+			socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes("ISO-8859-1"));
+			assertEquals(-1, in.read());
+		}
 	}
 
 	/** Connected: true and the type name; not connected: false, "" and a dialog leading to the settings. */
