@@ -92,14 +92,14 @@ public class StyleHelper {
 		}
 	
 
-	// 注意：无法解析为整数时返回 true
+	// 能解析为整数时返回 true
 	public static boolean isInteger(String str) {
-		boolean result = false;
+		boolean result = true;
 		try {
 			Integer.parseInt(str);
 		} catch (NumberFormatException en) {
 			en.printStackTrace();
-			result = true;
+			result = false;
 		}
 		return result;
 	}

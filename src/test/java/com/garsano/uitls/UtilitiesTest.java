@@ -55,6 +55,8 @@ public class UtilitiesTest {
 		new StyleHelper().setListTitle(Arrays.asList(text), 3, 480, 40);
 		assertEquals(160, text.getMaxWidth());
 		assertEquals(40, text.getMaxHeight());
+		assertTrue(StyleHelper.isInteger("12"));
+		assertFalse(StyleHelper.isInteger("1x"));
 
 		assertEquals("results", XmlHelper.ParseXml("<results><result/></results>").getDocumentElement().getNodeName());
 		assertNull(XmlHelper.ParseXml("<results>"));
