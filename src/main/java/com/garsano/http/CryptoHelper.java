@@ -5,6 +5,7 @@ import android.util.Log;
 import com.garsano.uitls.MD5;
 import com.garsano.uitls.TripleDEService;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
@@ -18,7 +19,7 @@ public class CryptoHelper {
 	public static String UrlEncode(String code) {
 		try {
 			code = URLEncoder.encode(code, "UTF-8");
-		} catch (Exception ex) {
+		} catch (UnsupportedEncodingException ex) {
 			code = ex.getMessage();
 		}
 		return code;
@@ -26,8 +27,8 @@ public class CryptoHelper {
 
 	public static String UrlDecode(String input){
 		 try {
-		  input = URLDecoder.decode(input, "gbk");
-		 } catch (Exception e) {
+		  input = URLDecoder.decode(input, "UTF-8");
+		 } catch (UnsupportedEncodingException e) {
 			 input = e.getMessage();
 		 }
 		return input;

@@ -2,6 +2,7 @@ package com.garsano.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Xml;
@@ -97,6 +98,8 @@ public class HttpHandlerTest {
 		assertTrue(!CryptoHelper.VerifyMd5Hash("abd", "3cd24fb0d6963f7d"));
 		assertEquals("a+b%26c%3Dd", CryptoHelper.UrlEncode("a b&c=d"));
 		assertEquals("a b&c=d", CryptoHelper.UrlDecode("a+b%26c%3Dd"));
+		assertEquals(text, CryptoHelper.UrlDecode(CryptoHelper.UrlEncode(text)));
+		assertThrows(IllegalArgumentException.class, () -> CryptoHelper.UrlDecode("100%"));
 	}
 
 	private static class XmlQuery extends WinHistoryHttpMessage {
