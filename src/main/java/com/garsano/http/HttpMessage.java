@@ -115,7 +115,7 @@ public abstract class HttpMessage<Response extends HttpMessage.HttpMessageRespon
 	 * 此类是http响应消息构造后的父消息对象，
 	 *
 	 */
-	public abstract class HttpMessageResponse implements Serializable {
+	public abstract static class HttpMessageResponse implements Serializable {
 		private static final long serialVersionUID = -152709865082463995L;
 		private String localTimeStamp;
 

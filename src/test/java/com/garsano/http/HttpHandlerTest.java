@@ -13,7 +13,11 @@ import com.garsano.host.AppHost;
 import com.garsano.http.HttpHandler.HttpMessageResponseListener;
 import com.garsano.http.HttpMessage.HttpMessageResponse;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +46,7 @@ public class HttpHandlerTest {
 		return rsp.lotteryHistoryList.size();
 	}
 
-	/** L1: the results message by form post, sync then async, comes back parsed; the reply's cookie is the session. */
+	/** L1: the results message by form post, sync then async, comes back parsed and serializes whole; the reply's cookie is the session. */
 	@Test
 	public void formPostComesBackParsedAndKeepsTheSession() throws Exception {
 		HttpHandler handler = HttpHandler.getDefaultHttpHandler();
@@ -50,6 +54,10 @@ public class HttpHandlerTest {
 		assertEquals(3, results(rsp));
 		assertEquals("利物浦", rsp.lotteryHistoryList.get(0).getHomeTeamName());
 		assertEquals("2:1", rsp.lotteryHistoryList.get(0).getResult_score());
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(rsp);
+		assertEquals("2:1", ((CommonWinHistoryHttpMessageResponse) new ObjectInputStream(new ByteArrayInputStream(
+				bytes.toByteArray())).readObject()).lotteryHistoryList.get(0).getResult_score());
 		assertTrue(HttpHandler.sessionId, HttpHandler.sessionId.matches("JSESSIONID=[0-9a-f]+"));
 
 		final List<Object> replies = new ArrayList<Object>();

@@ -38,7 +38,7 @@ public class JCZQGetIssueDataHttpMessage extends
 		return new JCZQGetIssueDataHttpMessageResponse();
 	}
 
-	public class JCZQGetIssueDataHttpMessageResponse
+	public static class JCZQGetIssueDataHttpMessageResponse
 			extends
 				HttpMessageResponse {
 		public JCZQGetIssueDataHttpMessageResponse() {

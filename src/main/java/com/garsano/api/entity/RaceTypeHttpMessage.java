@@ -30,7 +30,7 @@ public class RaceTypeHttpMessage
 		return new CommonRaceTypeHttpMessageResponse();
 	}
 
-	public class CommonRaceTypeHttpMessageResponse
+	public static class CommonRaceTypeHttpMessageResponse
 			extends
 				HttpMessageResponse {
 

@@ -28,7 +28,7 @@ public class VersionHttpMessage
 		return new CommonVersionHttpMessageResponse();
 	}
 
-	public class CommonVersionHttpMessageResponse
+	public static class CommonVersionHttpMessageResponse
 			extends
 				HttpMessageResponse {
 

@@ -29,7 +29,7 @@ public class WagerHttpMessage
 		return new CommonWagerHttpMessageResponse();
 	}
 
-	public class CommonWagerHttpMessageResponse
+	public static class CommonWagerHttpMessageResponse
 			extends
 				HttpMessageResponse {
 

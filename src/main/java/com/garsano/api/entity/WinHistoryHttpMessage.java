@@ -24,7 +24,7 @@ public class WinHistoryHttpMessage extends HttpMessage<WinHistoryHttpMessage.Com
         return new CommonWinHistoryHttpMessageResponse();
     }
 
-    public class CommonWinHistoryHttpMessageResponse extends HttpMessageResponse {
+    public static class CommonWinHistoryHttpMessageResponse extends HttpMessageResponse {
 
         public CommonWinHistoryHttpMessageResponse() {
         }

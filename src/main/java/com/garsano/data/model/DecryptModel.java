@@ -1,10 +1,12 @@
 package com.garsano.data.model;
 
+import java.io.Serializable;
+
 /**
  * 加密数据包解析后的最外层json解析类
  */
 
-public class DecryptModel {
+public class DecryptModel implements Serializable {
 
     /**
      * Stays "0" unless a setter or parser assigns another value.

@@ -1,9 +1,11 @@
 package com.garsano.data.model;
 
+import java.io.Serializable;
+
 /**
  * Declares no equals or hashCode, so comparisons and hashing use object identity.
  */
-public class JCZQBaseIssueModel implements JCZQFootballGame {
+public class JCZQBaseIssueModel implements JCZQFootballGame, Serializable {
     private String id;
 
     /**

@@ -1,9 +1,11 @@
 package com.garsano.data.model;
 
+import java.io.Serializable;
+
 /**
  * 彩站首页相关实体
  */
-public class LotteryHistoryModel {
+public class LotteryHistoryModel implements Serializable {
 
     /**
      * 客队别名

@@ -1,8 +1,9 @@
 package com.garsano.data.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class RaceTypeModel {
+public class RaceTypeModel implements Serializable {
     /**
      * 赛事类型
      */

@@ -1,9 +1,11 @@
 package com.garsano.data.model;
 
+import java.io.Serializable;
+
 /**
  * 服务器上的版本信息
  */
-public class VersionModel {
+public class VersionModel implements Serializable {
 	private String number;// 版本号 versionCode
 	private String numberName;// 版本名称 versionName
 	private boolean forceUpdate;// 是否强制更新

@@ -1,9 +1,11 @@
 package com.garsano.data.model;
 
+import java.io.Serializable;
+
 /**
  * 推荐赌注：编号、链接、图片地址、描述
  */
-public class WagerModelInfo {
+public class WagerModelInfo implements Serializable {
 	private String index;
 	private String url;
 	private String imageUrl;
