@@ -41,6 +41,7 @@ public class AnalyticXML {
             int lenght = in.available();
             byte[] buffer = new byte[lenght];
             in.read(buffer);
+            in.close();
             result = EncodingUtils.getString(buffer, "UTF-8");
 
         } catch (Exception e) {

@@ -127,6 +127,8 @@ public class HttpHandler {
 			Log.i(TAG, "****error*****");
 			e.printStackTrace();
 			response = null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
         
         return response;

@@ -86,6 +86,7 @@ public class HttpDownloader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				buffer.close();
@@ -93,7 +94,7 @@ public class HttpDownloader {
 				e.printStackTrace();
 			}
 		}
-		// This is never null. On failure it holds whatever was read before the error, possibly "".
+		// On failure null is returned, not what was read before the error.
 		return sb.toString();
 	}
 

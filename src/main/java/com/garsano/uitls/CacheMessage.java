@@ -2,7 +2,7 @@ package com.garsano.uitls;
 
 public class CacheMessage {
 
-	private static CacheMessage cache = null;
+	private static volatile CacheMessage cache = null;
 	private static Object lock = new Object();
 
 	/**

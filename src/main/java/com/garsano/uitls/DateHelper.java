@@ -84,11 +84,9 @@ public class DateHelper {
 			cal.add(Calendar.DAY_OF_MONTH,day);
 			timeStr=df.format(cal.getTime());
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(date, e);
 		}
 		
-		// If parsing failed, timeStr is still "" and Timestamp.valueOf throws
-		// IllegalArgumentException.
 		return Timestamp.valueOf(timeStr);
 	}
 	

@@ -6,7 +6,7 @@ import android.app.Activity;
  * All values are static, so they can be read without getCode.
  */
 public class ParamCode extends Activity {
-	private static ParamCode code = null;
+	private static volatile ParamCode code = null;
 	private static Object lock = new Object();
 	/**
 	 * 视频加载完成

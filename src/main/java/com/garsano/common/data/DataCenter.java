@@ -2,8 +2,8 @@ package com.garsano.common.data;
 
 public class DataCenter {
 	private static Object lock = new Object();
-	private static CommonData commonData = null;
-	private static JCZQData jczqData = null;
+	private static volatile CommonData commonData = null;
+	private static volatile JCZQData jczqData = null;
 	/**
 	 * Creates the shared CommonData on first use. It uses the same lock object as getJCZQData.
 	 */
