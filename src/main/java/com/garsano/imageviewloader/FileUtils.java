@@ -42,7 +42,7 @@ public class FileUtils {
 		return file.exists();
 	}
 
-	/** 把输入流写到 SD 卡的 path + fileName，返回该文件，失败返回 null */
+	/** 把输入流写到 SD 卡的 path + fileName，返回该文件，失败时删除写了一半的文件并返回 null */
 	public File writeToSDFromInput(String path, String fileName, InputStream input) {
 		File file = null;
 		OutputStream output = null;
@@ -58,6 +58,9 @@ public class FileUtils {
 			output.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
 			file = null;
 		} finally {
 			try {

@@ -9,6 +9,9 @@ import android.os.Environment;
 import com.garsano.host.AppHost;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -38,5 +41,28 @@ public class HttpDownloaderTest {
 
 		String page = String.join("", Files.readAllLines(new File(AppHost.SAMPLE_DATA, "girl/girls.html").toPath()));
 		assertEquals(page, downloader.download(base + "/girl/girls.html"));
+	}
+
+	/** A download cut off midway answers -1 and leaves no file, which a later call would take for the whole one. */
+	@Test
+	public void cutDownloadLeavesNoFile() throws Exception {
+		File cut = new File(Environment.getExternalStorageDirectory(), "garsano/cut.apk");
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread reply = new Thread(() -> {
+				try (Socket socket = server.accept()) {
+					socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n0123456789".getBytes("ISO-8859-1"));
+					for (int i = 0; i < 100 && !cut.exists(); i++)
+						Thread.sleep(50);
+					socket.setSoLinger(true, 0);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			reply.start();
+			assertEquals(-1, new HttpDownloader().downFile("http://localhost:" + server.getLocalPort() + "/cut.apk",
+					"garsano/", "cut.apk"));
+			reply.join();
+		}
+		assertFalse(cut.exists());
 	}
 }
