@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L6: execute runs on the helper's worker thread and its result comes back to the handler on the handler's thread. */
+/** HandlerHelper.execute runs on the helper's worker thread and its result comes back to the handler on the handler's thread. */
 @RunWith(RobolectricTestRunner.class)
 public class HandlerHelperTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** L2: HttpUtils against the server replacement, and its network checks. */
+/** HttpUtils against the server replacement, and its network checks. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlSerializer;
 
-/** L1 requests through HttpHandler against the server replacement, and L4 CryptoHelper. */
+/** Requests through HttpHandler against the server replacement, and CryptoHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpHandlerTest {
 
@@ -46,7 +46,7 @@ public class HttpHandlerTest {
 		return rsp.lotteryHistoryList.size();
 	}
 
-	/** L1: the results message by form post, sync then async, comes back parsed and serializes whole; the reply's cookie is the session. */
+	/** The results message by form post, sync then async, comes back parsed and serializes whole; the reply's cookie is the session. */
 	@Test
 	public void formPostComesBackParsedAndKeepsTheSession() throws Exception {
 		HttpHandler handler = HttpHandler.getDefaultHttpHandler();
@@ -95,7 +95,7 @@ public class HttpHandlerTest {
 				.reqParams2Server(new WinHistoryHttpMessage(), viaProxy)));
 	}
 
-	/** L4: 3DES with one key gives the text back; the 16-character MD5 checks; URL encoding reverses. */
+	/** 3DES with one key gives the text back; the 16-character MD5 checks; URL encoding reverses. */
 	@Test
 	public void cryptoHelperReversesAndVerifies() {
 		String text = "阿森纳 -1 切尔西";

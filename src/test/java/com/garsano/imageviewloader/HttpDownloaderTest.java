@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L3: HttpDownloader saves a server file under external storage once, and reads a text page. */
+/** HttpDownloader saves a server file under external storage once, and reads a text page. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpDownloaderTest {
 

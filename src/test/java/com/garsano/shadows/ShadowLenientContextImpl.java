@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 
 /**
- * Host gap: Robolectric refuses every implicit service intent, a device only from targetSdk 21
+ * Robolectric refuses every implicit service intent, a device only from targetSdk 21
  * on. The app targets 17, so MainActivity may start its service by action.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)

@@ -8,7 +8,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Host gap: on SDK 35 LocalActivityManager.startActivity dies in this check under Robolectric.
+ * On SDK 35 LocalActivityManager.startActivity dies in this check under Robolectric.
  * No intent of this app is an SDK sandbox activity.
  */
 @Implements(value = SdkSandboxActivityAuthority.class, isInAndroidSdk = false)

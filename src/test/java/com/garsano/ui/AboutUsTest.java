@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: More → About shows the version and links; the WeChat line opens WeChat or toasts. */
+/** More → About shows the version and links; the WeChat line opens WeChat or toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
 

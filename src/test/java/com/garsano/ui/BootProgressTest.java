@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the splash starts the main screen, whose first tab shows the server's matches. */
+/** The splash starts the main screen, whose first tab shows the server's matches. */
 @RunWith(RobolectricTestRunner.class)
 public class BootProgressTest {
 

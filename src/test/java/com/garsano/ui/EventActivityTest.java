@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 match list and J4 sort and time toggle, on the events tab of the main screen. */
+/** The match list and its sort and time toggle, on the events tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EventActivityTest {
 

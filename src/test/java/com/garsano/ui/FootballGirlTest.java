@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the web page tab loads the server's page, then shows a hint until "不再提示". */
+/** The web page tab loads the server's page, then shows a hint until "不再提示". */
 @RunWith(RobolectricTestRunner.class)
 public class FootballGirlTest {
 

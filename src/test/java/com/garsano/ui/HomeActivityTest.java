@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the old home screen opens the four screens, checks the version and loads the leagues. */
+/** The old home screen opens the four screens, checks the version and loads the leagues. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

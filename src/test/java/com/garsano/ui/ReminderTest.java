@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: starred matches are kept, and the service started by the main screen reports changed odds. */
+/** Starred matches are kept, and the service started by the main screen reports changed odds. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: a tapped match opens the share screen, which hands the match text to an app that takes text. */
+/** A tapped match opens the share screen, which hands the match text to an app that takes text. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareMsgActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the filter screens exclude and include leagues and teams, the match list follows; J13 saves the filter at exit. */
+/** The filter screens exclude and include leagues and teams, the match list follows; the exit saves the filter. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamFilterTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the version check at MainActivity's start and on the More tab, and the upgrade. */
+/** The version check at MainActivity's start and on the More tab, and the upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the wager screen, reached from a match of the list through ShareMsgActivity's wager button. */
+/** The wager screen, reached from a match of the list through ShareMsgActivity's wager button. */
 @RunWith(RobolectricTestRunner.class)
 public class WagerActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.android.controller.ActivityController;
 
-/** J9: WeChat asks for content; the match list it opens leads to a wager sent straight to WeChat. */
+/** WeChat asks for content; the match list it opens leads to a wager sent straight to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiXinEventActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the results tab lists the server's results by the team filter and shares one. */
+/** The results tab lists the server's results by the team filter and shares one. */
 @RunWith(RobolectricTestRunner.class)
 public class WinHistoryTest {
 

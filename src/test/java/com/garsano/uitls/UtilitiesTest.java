@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L7: the rule each utility's callers rest on. */
+/** The rule each utility's callers rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
 

@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L5: the player over the engine stand-in (target/native/libplayEngine.so). Each test ends in release, which clears the static threads. */
+/** The player over the engine stand-in (target/native/libplayEngine.so). Each test ends in release, which clears the static threads. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerTest {
 
