@@ -243,7 +243,7 @@ JNIEXPORT jint JNICALL Java_com_media_playengine_MediaPlayer_getCurrentPosition(
 	return position;
 }
 
-/* A prepared source reports a fixed length; the stand-in does not read the media. */
+/* A prepared source reports a fixed length; this engine does not read the media. */
 JNIEXPORT jint JNICALL Java_com_media_playengine_MediaPlayer_getDuration(JNIEnv *env, jobject thiz)
 {
 	player *p;
