@@ -440,7 +440,6 @@ public class MediaPlayer {
 		// resume calls _prepare with 0 where prepare_1 passes 1, posts no MEDIA_PREPARED, and
 		// calls start only when the prepare succeeds.
 		mCurState = MEDIA_PLAYER_PREPARING;
-		int mySeqCode   =  mMagicSeqCode;
 		int prepareRet  =  0;
 
 		try {
