@@ -95,10 +95,10 @@ public class MainActivity extends AbsBaseActivityGroup {
 		if(modeMap!=null&&modeMap.size()>0){
 			Iterator<Map.Entry<String, List<String>>> iter=modeMap.entrySet().iterator();
 			while(iter.hasNext()){
-				Map.Entry<String, List<String>> obj=iter.next();
-				List<String> strList=(List<String>)obj.getValue();
+				Map.Entry<String, List<String>> entry=iter.next();
+				List<String> strList=entry.getValue();
 				if(strList!=null&&strList.size()>0){
-					saveRaceTypeMsg=obj.getKey()+"-";
+					saveRaceTypeMsg=entry.getKey()+"-";
 					for(int i=0;i<strList.size();i++){
 						saveRaceTypeMsg=saveRaceTypeMsg+strList.get(i)+",";
 					}
@@ -121,7 +121,7 @@ public class MainActivity extends AbsBaseActivityGroup {
 		mDialogUtils.setBtnLeft("确定", new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				DialogUtils.dlg.dismiss();
 				clearAndFinishAll();
 				saveRaceMsg();
@@ -130,7 +130,7 @@ public class MainActivity extends AbsBaseActivityGroup {
 		mDialogUtils.setBtnRight("取消", new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				DialogUtils.dlg.dismiss();
 			}
 		});
@@ -157,10 +157,10 @@ public class MainActivity extends AbsBaseActivityGroup {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton,
-			boolean paramBoolean) {
-		if (paramBoolean) {
-			switch (paramCompoundButton.getId()) {
+	public void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		if (isChecked) {
+			switch (buttonView.getId()) {
 			case R.id.rb_win_event:
 				setContainerView(EVENT_ACTIVITY, EventActivity.class);
 				break;
