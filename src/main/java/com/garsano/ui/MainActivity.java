@@ -245,7 +245,7 @@ public class MainActivity extends AbsBaseActivityGroup {
 	}
 
 	/** 软件更新 */
-	private void doNewVersionUpdate(String[] strs) {
+	private void doNewVersionUpdate(String[] changeList) {
 		int verCode = CommonData.getVerCode(this);
 		String verName = CommonData.getVerName(this);
 
@@ -256,9 +256,9 @@ public class MainActivity extends AbsBaseActivityGroup {
 		sb.append(versionModel.getNumberName() + "." + versionModel.getNumber());
 		sb.append(" 是否更新?\n\n");
 		sb.append("本版本更新内容如下：\n");
-		if (strs != null && strs.length > 0) {
-			for (int i = 0; i < strs.length; i++) {
-				sb.append("\t"+Integer.parseInt(i+1+"")+":"+strs[i] + "\n");
+		if (changeList != null && changeList.length > 0) {
+			for (int i = 0; i < changeList.length; i++) {
+				sb.append("\t"+(i+1)+":"+changeList[i] + "\n");
 			}
 		}
 		DialogUtils mDialogUtils = new DialogUtils(this, false, "软件更新",
@@ -304,9 +304,9 @@ public class MainActivity extends AbsBaseActivityGroup {
 		@Override
 		public void onPostExecute(GenericTask task, TaskResult result) {
 			if (result.getmResultStatue().equals(ResultStatus.OK)) {
-				VersionModel mVersionModelList = ((VersionHttpMessage.CommonVersionHttpMessageResponse) result
+				VersionModel versionModel = ((VersionHttpMessage.CommonVersionHttpMessageResponse) result
 						.getRespData()).versionModelList;
-				handleWdlVersion(mVersionModelList);
+				handleWdlVersion(versionModel);
 			} else if (result.getmResultStatue().equals(ResultStatus.API_ERROR)) {
 				UtilBox.toastTint(MainActivity.this, "未能成功连接服务器，请稍后重试");
 			} else if(result.getmResultStatue().equals(ResultStatus.IO_ERROR)){
