@@ -101,8 +101,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 		@Override
 		public void onPostExecute(GenericTask task, TaskResult result) {
 			if (result.getmResultStatue().equals(ResultStatus.OK)) {
-				VersionModel mVersionModelList = ((VersionHttpMessage.CommonVersionHttpMessageResponse) (result.getRespData())).versionModelList;
-				handleWdlVersion(mVersionModelList);
+				VersionModel versionModel = ((VersionHttpMessage.CommonVersionHttpMessageResponse) (result.getRespData())).versionModelList;
+				handleWdlVersion(versionModel);
 			} else if (result.getmResultStatue().equals(ResultStatus.API_ERROR)) {
 				UtilBox.toastTint(MoreActivity.this, "未能成功连接服务器，请稍后重试");
 			} else if (result.getmResultStatue().equals(ResultStatus.IO_ERROR)) {
@@ -162,7 +162,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	/** 发现新版本 **/
-	private void doNewVersionUpdate(final VersionModel versionModel, final String[] strs) {
+	private void doNewVersionUpdate(final VersionModel versionModel, final String[] changeList) {
 		int verCode = CommonData.getVerCode(MoreActivity.this);
 		String verName = CommonData.getVerName(MoreActivity.this);
 		StringBuffer sb = new StringBuffer();
@@ -172,9 +172,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 		sb.append(versionModel.getNumberName() + "." + versionModel.getNumber());
 		sb.append(" 是否更新?\n\n");
 		sb.append("本版本更新内容如下：\n");
-		if (strs != null && strs.length > 0) {
-			for (int i = 0; i < strs.length; i++) {
-				sb.append("\t" + Integer.parseInt((i + 1) + "") + ":" + strs[i] + "\n");
+		if (changeList != null && changeList.length > 0) {
+			for (int i = 0; i < changeList.length; i++) {
+				sb.append("\t" + (i + 1) + ":" + changeList[i] + "\n");
 			}
 		}
 		DialogUtils mDialogUtils = new DialogUtils(MoreActivity.this, false, "软件更新", sb.toString());
