@@ -252,7 +252,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 }
 
 	 // 提示版本更新
-	 private void doNewVersionUpdate(final String[] strs) {
+	 private void doNewVersionUpdate(final String[] changeList) {
 		 int verCode = CommonData.getVerCode(this);
 		 String verName = CommonData.getVerName(this);
 
@@ -263,9 +263,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		 sb.append(versionModel.getNumberName() + "." + versionModel.getNumber());
 		 sb.append(" 是否更新?\n\n");
 		 sb.append("本版本更新内容如下：\n");
-		 if(strs != null && strs.length > 0){
-			 for(int i = 0; i < strs.length; i++){
-				 sb.append("\t" + Integer.parseInt(i + 1 + "") + ":" + strs[i] + "\n");     
+		 if(changeList != null && changeList.length > 0){
+			 for(int i = 0; i < changeList.length; i++){
+				 sb.append("\t" + (i + 1) + ":" + changeList[i] + "\n");     
 			 }
 		 } 
 		 DialogUtils mDialogUtils = new DialogUtils(HomeActivity.this, false, "软件更新",sb.toString());
