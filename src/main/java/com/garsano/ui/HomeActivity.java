@@ -114,12 +114,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	         String[] race = getSaveRaceMsg.split(";");
 	         if(race!=null&&race.length>0) {
 	             for(int i=0;i<race.length;i++) {
-	                 int j=0;
 	                 String str = race[i];
 	                 String key = str.split("-")[0];
 	                 String[] names = str.split("-")[1].split(",");
 	                 List<String> teamList = new ArrayList<String>();
-	                 for(j=0;j<names.length;j++) {
+	                 for(int j=0;j<names.length;j++) {
 	                     teamList.add(names[j]);
 	                 }
 	                 modeMap.put(key, teamList);
@@ -135,10 +134,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	     if(modeMap!=null && modeMap.size()>0) {
 	         Iterator<Map.Entry<String, List<String>>> it = modeMap.entrySet().iterator();
 	         while(it.hasNext()) {
-	             Map.Entry<String, List<String>> obj = it.next();
-	             List<String> strList = obj.getValue();
+	             Map.Entry<String, List<String>> entry = it.next();
+	             List<String> strList = entry.getValue();
 	             if(strList!=null&& strList.size()>0) {
-	                 String saveRaceTypeMsg = obj.getKey()+"-";
+	                 String saveRaceTypeMsg = entry.getKey()+"-";
 	                 for(int i=0;i<strList.size();i++) {
 	                     saveRaceTypeMsg+=strList.get(i)+",";
 	                 }
