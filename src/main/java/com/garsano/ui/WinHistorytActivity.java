@@ -394,7 +394,7 @@ public class WinHistorytActivity extends BaseActivity implements View.OnClickLis
 	
 	public interface OnBtnClickListener
 	  {
-	    void onClick(LotteryHistoryModel commonheadvu, EventRelativeLayout eventRelativeLayout);
+	    void onClick(LotteryHistoryModel history, EventRelativeLayout eventRelativeLayout);
 	  }
 	
 	/**
@@ -413,19 +413,19 @@ public class WinHistorytActivity extends BaseActivity implements View.OnClickLis
 					// from that same list.
 					String packAgeName = menuListItems.get(which).getPackageName();
 					if (menuListItems != null && menuListItems.size() > 0) {
-						String wagerEventMsg = getMsgResult(history);
+						String resultShareMsg = getMsgResult(history);
 						// For this one package a mention tag is appended after the download
 						// address; every other target gets the address alone.
 						if (packAgeName.equals("com.sina.weibo")) {
-							wagerEventMsg += "\t赢球客户端下载地址:"
+							resultShareMsg += "\t赢球客户端下载地址:"
 									+ DataCenter.getJCZQData().getDownLoadUrl() + " @赢球客户端 ";
 						} else {
-							wagerEventMsg += "\t赢球客户端下载地址:"
+							resultShareMsg += "\t赢球客户端下载地址:"
 									+ DataCenter.getJCZQData().getDownLoadUrl();
 						}
-						PublicSameAllMethod.shareMsg(WinHistorytActivity.this, packAgeName, wagerEventMsg);
+						PublicSameAllMethod.shareMsg(WinHistorytActivity.this, packAgeName, resultShareMsg);
 					} else {
-						Toast.makeText(getApplicationContext(), "暂无分享应用", 0).show();
+						Toast.makeText(getApplicationContext(), "暂无分享应用", Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -462,11 +462,11 @@ public class WinHistorytActivity extends BaseActivity implements View.OnClickLis
 	 * @return 返回分享的内容
 	 */
 	private String getMsgResult(LotteryHistoryModel history) {
-		String msgIssueList = "";
+		String resultMsg = "";
 		if (null != jczqHistoryList) {
 			// With race type R, date D, home H, handicap -1, away V, half 1:0 and full 2:1, this
 			// gives "R\tD\tH\t(-1)\tVS\tV,半场结果：1:0,全场结果：2:1".
-			msgIssueList += history.getRaceType() +"\t"+
+			resultMsg += history.getRaceType() +"\t"+
 
 					history.getGameDate() +"\t"+
 
@@ -484,7 +484,7 @@ public class WinHistorytActivity extends BaseActivity implements View.OnClickLis
 
 		}
 
-		return msgIssueList;
+		return resultMsg;
 	}
 	
 }
