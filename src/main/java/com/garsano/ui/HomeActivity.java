@@ -114,12 +114,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	         String[] race = getSaveRaceMsg.split(";");
 	         if(race!=null&&race.length>0) {
 	             for(int i=0;i<race.length;i++) {
-	                 int j=0;
 	                 String str = race[i];
 	                 String key = str.split("-")[0];
 	                 String[] names = str.split("-")[1].split(",");
 	                 List<String> teamList = new ArrayList<String>();
-	                 for(j=0;j<names.length;j++) {
+	                 for(int j=0;j<names.length;j++) {
 	                     teamList.add(names[j]);
 	                 }
 	                 modeMap.put(key, teamList);
@@ -135,10 +134,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	     if(modeMap!=null && modeMap.size()>0) {
 	         Iterator<Map.Entry<String, List<String>>> it = modeMap.entrySet().iterator();
 	         while(it.hasNext()) {
-	             Map.Entry<String, List<String>> obj = it.next();
-	             List<String> strList = obj.getValue();
+	             Map.Entry<String, List<String>> entry = it.next();
+	             List<String> strList = entry.getValue();
 	             if(strList!=null&& strList.size()>0) {
-	                 String saveRaceTypeMsg = obj.getKey()+"-";
+	                 String saveRaceTypeMsg = entry.getKey()+"-";
 	                 for(int i=0;i<strList.size();i++) {
 	                     saveRaceTypeMsg+=strList.get(i)+",";
 	                 }
@@ -252,7 +251,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 }
 
 	 // 提示版本更新
-	 private void doNewVersionUpdate(final String[] strs) {
+	 private void doNewVersionUpdate(final String[] changeList) {
 		 int verCode = CommonData.getVerCode(this);
 		 String verName = CommonData.getVerName(this);
 
@@ -263,9 +262,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		 sb.append(versionModel.getNumberName() + "." + versionModel.getNumber());
 		 sb.append(" 是否更新?\n\n");
 		 sb.append("本版本更新内容如下：\n");
-		 if(strs != null && strs.length > 0){
-			 for(int i = 0; i < strs.length; i++){
-				 sb.append("\t" + Integer.parseInt(i + 1 + "") + ":" + strs[i] + "\n");     
+		 if(changeList != null && changeList.length > 0){
+			 for(int i = 0; i < changeList.length; i++){
+				 sb.append("\t" + (i + 1) + ":" + changeList[i] + "\n");     
 			 }
 		 } 
 		 DialogUtils mDialogUtils = new DialogUtils(HomeActivity.this, false, "软件更新",sb.toString());
