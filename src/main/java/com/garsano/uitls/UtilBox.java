@@ -30,12 +30,12 @@ public class UtilBox {
 		toastTint(context, msg, Toast.LENGTH_SHORT);
 	}
 
-	public static void toastTint(Context context, String msg, int lengthShort) {
-		Toast.makeText(context, msg, lengthShort).show();
+	public static void toastTint(Context context, String msg, int duration) {
+		Toast.makeText(context, msg, duration).show();
 	}
 
-	public static void toastTint(Context context, int strId, int lengthShort) {
-		Toast.makeText(context, strId, lengthShort).show();
+	public static void toastTint(Context context, int strId, int duration) {
+		Toast.makeText(context, strId, duration).show();
 	}
 
 	/**
@@ -47,24 +47,23 @@ public class UtilBox {
 		// A new formatter is made on every call because SimpleDateFormat is not thread-safe. It
 		// uses the default locale and time zone, with millisecond precision.
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-		String timeStamp = df.format(new Date()); // 当前时间
-		return timeStamp;
+		return df.format(new Date()); // 当前时间
 	}
 
 	/**
 	 * 删除数组中指定的元素
 	 * 
-	 * @param obj
+	 * @param list
 	 *            数组名
 	 * @param index
 	 *            要删除的元素的下标
 	 * @return
 	 */
-	public static List<Integer> removeArrayItem(List<Integer> obj, int index) {
+	public static List<Integer> removeArrayItem(List<Integer> list, int index) {
 		List<Integer> tmp = null;
 		// A null list throws NullPointerException here, and an empty list always fails the bounds
 		// check below.
-		int len = obj.size();
+		int len = list.size();
 		if (index < 0 || index >= len) {
 			throw new IllegalArgumentException("index out of bounds");
 		} else {
@@ -73,7 +72,7 @@ public class UtilBox {
 			tmp = new ArrayList<Integer>();
 			for (int i = 0; i < len; i++) {
 				if (i != index) {
-					tmp.add(obj.get(i));
+					tmp.add(list.get(i));
 				}
 			}
 		}
@@ -234,7 +233,7 @@ public class UtilBox {
 				int value = (int) (Math.random() * 12 + 1);
 				System.out.println("value:" + value);
 				// 判断数组中是否已经有该随机数
-				if (isDup(randoms, value)) {
+				if (isAbsent(randoms, value)) {
 					randoms.add(value);
 				}
 			} while (randoms.size() != n);
@@ -246,7 +245,7 @@ public class UtilBox {
 	 * Returns true when the value is absent or the list is null or empty, and false when it is
 	 * present.
 	 */
-	private static boolean isDup(List<Integer> arr, int value) {
+	private static boolean isAbsent(List<Integer> arr, int value) {
 		if (arr != null && arr.size() > 0) {
 			for (int i = 0; i < arr.size(); i++) {
 				if (value == arr.get(i)) {
@@ -261,10 +260,10 @@ public class UtilBox {
 	public static void randomAnim(Activity instance) {
 		// This yields 1 to 6; 6 matches no case, so no transition is overridden.
 		int anim = (int) (Math.random() * 6 + 1);
-		test(instance, anim);
+		overrideTransition(instance, anim);
 	}
 
-	private static void test(Activity instance, int random) {
+	private static void overrideTransition(Activity instance, int random) {
 		switch (random) {
 		case 1:
 			instance.overridePendingTransition(R.anim.fade, R.anim.hold);
