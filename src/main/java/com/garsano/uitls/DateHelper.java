@@ -68,8 +68,7 @@ public class DateHelper {
 		Calendar cal=Calendar.getInstance();
 		cal.add(Calendar.DAY_OF_MONTH,day);
 		// Dashes are removed, giving yyyyMMdd.
-		String timeStr=df.format(cal.getTime()).replace("-", "");
-		return timeStr;
+		return df.format(cal.getTime()).replace("-", "");
 	}
 	
 	/**
@@ -123,14 +122,13 @@ public class DateHelper {
 		if (Integer.parseInt(day) < 10) {
 			day = day.replace("0", "");
 		}
-		String dateStr = month + "月" + day + "日";
-		return dateStr;
+		return month + "月" + day + "日";
 	}
 	
 	/**
 	 * Weekday label to number, Monday = 1 through Sunday = 7, built once on first call.
 	 */
-	public static HashMap<String, Integer> getSocketMsgLen() {
+	public static HashMap<String, Integer> getWeekDayInNum() {
 		if (WeekDayInNum==null) {
 			WeekDayInNum = new HashMap<String, Integer>();
 			WeekDayInNum.put("周一", 1);
