@@ -93,12 +93,12 @@ public class DialogUtils {
 		
 	}
 	
-	public DialogUtils(Activity activity, String title,String content,LinearLayout.LayoutParams dialogConten) {
+	public DialogUtils(Activity activity, String title,String content,LinearLayout.LayoutParams scrollerParams) {
 		this.activity = activity;
 		this.title = title;
 		initView();
 		// Layout params go on the scroller before the content is set.
-		dialogContentScroller.setLayoutParams(dialogConten);
+		dialogContentScroller.setLayoutParams(scrollerParams);
 		setDialogContent(content);
 	}
 	
@@ -216,7 +216,7 @@ public class DialogUtils {
 			dialog = null;
 		} else {
 			dlg.setCancelable(cancel);
-			dialog = (Dialog) dlg;
+			dialog = dlg;
 		}
 		return dialog;
 	}
