@@ -90,12 +90,12 @@ public class JCZQSpfIssuseListAdapter extends BaseAdapter{
 		holder.txtDefeatRate = (TextView)view.findViewById(R.id.txt_DefeatRate);
 		
 		final JCZQEventModel vo = jczqSpfIssueList.get(position);
-		List<JCZQEventModel> jCZQSpfEventList = DataCenter.getJCZQData().getJczqShareList();
+		List<JCZQEventModel> shareList = DataCenter.getJCZQData().getJczqShareList();
 		List<JCZQEventModel> jCZQRemindList = DataCenter.getJCZQData().getJczqRemindList();
 		
 		// contains uses JCZQEventModel equality: a row shows as selected only if an equal model is
 		// in the share list.
-		if (jCZQSpfEventList != null && jCZQSpfEventList.contains(vo)) {
+		if (shareList != null && shareList.contains(vo)) {
 			holder.groupLayout.setBackgroundResource(R.drawable.event_item_bg);
 			holder.groupLayout.setSelected(true);
 		}
@@ -138,8 +138,7 @@ public class JCZQSpfIssuseListAdapter extends BaseAdapter{
 		if (groupLayout.isSelected()) {
 			groupLayout.setBackgroundDrawable(null);
 		} else {
-			int btn_selectid = R.drawable.event_item_bg;
-			groupLayout.setBackgroundResource(btn_selectid);
+			groupLayout.setBackgroundResource(R.drawable.event_item_bg);
 		}
 		
 		groupLayout.setSelected(!groupLayout.isSelected());
@@ -149,12 +148,10 @@ public class JCZQSpfIssuseListAdapter extends BaseAdapter{
 	private void btnStatusChanged(EventStarButton starBtn,JCZQEventModel model) {
 		List<JCZQEventModel> remindList = DataCenter.getJCZQData().getJczqRemindList();
 		if (starBtn.isSelected()) {
-			int btn_selectid = R.drawable.remind_star_normal;
-			starBtn.setBackgroundResource(btn_selectid);
+			starBtn.setBackgroundResource(R.drawable.remind_star_normal);
 			remindList.remove(model);
 		} else {
-			int btn_selectid = R.drawable.remind_star_foucs;
-			starBtn.setBackgroundResource(btn_selectid);
+			starBtn.setBackgroundResource(R.drawable.remind_star_foucs);
 			remindList.add(model);
 		}
 		
@@ -163,16 +160,16 @@ public class JCZQSpfIssuseListAdapter extends BaseAdapter{
 		this.saveEventRemindModel(remindList);
 	}
 	
-	private void saveEventRemindModel(List<JCZQEventModel> model){
+	private void saveEventRemindModel(List<JCZQEventModel> remindList){
 		
 		String remindStr =  "";
 		DataCenter.getJCZQData().getRemindEventStrs().clear();
-		if(model==null ||model.size()<=0){
+		if(remindList==null ||remindList.size()<=0){
 			RemindPreferences.setRemindEventModel(getContext(), remindStr);
 			return;
 		}
 		
-		for (JCZQEventModel jczqEventModel : model) {
+		for (JCZQEventModel jczqEventModel : remindList) {
 			remindStr +=String.valueOf(jczqEventModel.getId())+jczqEventModel.getWinRate()+jczqEventModel.getDrawRate()+jczqEventModel.getLostRate()+":";
 			DataCenter.getJCZQData().getRemindEventStrs().add(String.valueOf(jczqEventModel.getId())+jczqEventModel.getWinRate()+jczqEventModel.getDrawRate()+jczqEventModel.getLostRate());
 		}
