@@ -108,8 +108,7 @@ public class JCZQHistoryListAdapter extends BaseAdapter{
 		if (groupLayout.isSelected()) {
 			groupLayout.setBackgroundDrawable(null);
 		} else {
-			int btn_selectid = R.drawable.event_item_bg;
-			groupLayout.setBackgroundResource(btn_selectid);
+			groupLayout.setBackgroundResource(R.drawable.event_item_bg);
 		}
 		
 		groupLayout.setSelected(!groupLayout.isSelected());
