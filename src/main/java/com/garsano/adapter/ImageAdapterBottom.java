@@ -29,11 +29,11 @@ public class ImageAdapterBottom extends BaseAdapter {
 	private final ImageDownloader imageDownloader;
 
 	@SuppressWarnings("deprecation")
-	public ImageAdapterBottom(Context context, List<WagerModelInfo> main) {
+	public ImageAdapterBottom(Context context, List<WagerModelInfo> wagers) {
 		imageDownloader = new ImageDownloader(context);
 		// The row count is fixed here from the list size, so later changes to the list are not
 		// reflected.
-		relItems = new LinearLayout[main.size()];
+		relItems = new LinearLayout[wagers.size()];
 		// 获取Gallery属性
 		TypedArray a = context.obtainStyledAttributes(R.styleable.Gallery1);
 		// 获取Gallery背景图片
@@ -52,10 +52,10 @@ public class ImageAdapterBottom extends BaseAdapter {
 			
 			// The layout's wager_img must be an ImageButton, or this cast throws
 			// ClassCastException.
-			imageDownloader.download(main.get(i).getImageUrl(),
+			imageDownloader.download(wagers.get(i).getImageUrl(),
 					(ImageButton) im);
-			tv.setText(main.get(i).getImageDescribe());
-			Log.i("ImageAdapterBottom", main.get(i).getImageDescribe());
+			tv.setText(wagers.get(i).getImageDescribe());
+			Log.i("ImageAdapterBottom", wagers.get(i).getImageDescribe());
 
 			// 横向、纵向拉伸填满
 			im.setScaleType(ImageView.ScaleType.FIT_XY);

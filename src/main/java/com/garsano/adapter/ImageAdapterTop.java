@@ -27,15 +27,15 @@ public class ImageAdapterTop extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private LinearLayout[] relItems; // 存放图像的布局数组
 	private final ImageDownloader imageDownloader;
-	private List<WagerModelInfo>main;
+	private List<WagerModelInfo>wagers;
 
 	@SuppressWarnings("deprecation")
-	public ImageAdapterTop(Context context, List<WagerModelInfo>main) {
-		this.main=main;
+	public ImageAdapterTop(Context context, List<WagerModelInfo>wagers) {
+		this.wagers=wagers;
 		imageDownloader = new ImageDownloader(context);
-		relItems = new LinearLayout[main.size()];
+		relItems = new LinearLayout[wagers.size()];
 		// With an empty list no rows are inflated and relItems stays empty.
-		if (main != null && main.size()>0) {
+		if (wagers != null && wagers.size()>0) {
 		// 获取Gallery属性
 		TypedArray a = context.obtainStyledAttributes(R.styleable.Gallery1);
 		// 获取Gallery背景图片
@@ -50,9 +50,9 @@ public class ImageAdapterTop extends BaseAdapter {
 						null);
 				ImageButton im = (ImageButton) relItems[i].findViewById(R.id.wager_img);
 				TextView tv=(TextView)relItems[i].findViewById(R.id.wager_name);
-				imageDownloader.download(main.get(i).getImageUrl(), im);
-				tv.setText(main.get(i).getImageDescribe());
-				Log.i("ImageAdapterBottom", main.get(i).getImageDescribe());
+				imageDownloader.download(wagers.get(i).getImageUrl(), im);
+				tv.setText(wagers.get(i).getImageDescribe());
+				Log.i("ImageAdapterBottom", wagers.get(i).getImageDescribe());
 	
 				// 横向、纵向拉伸填满
 				im.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -73,7 +73,7 @@ public class ImageAdapterTop extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// 循环显示; with no wagers there is nothing to wrap onto
-		return main.size() == 0 ? 0 : Integer.MAX_VALUE;
+		return wagers.size() == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class ImageAdapterTop extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Wraps the endless position onto a real row. With 3 wagers, position 7 maps to index 1.
-		return convertView == null ? relItems[position%main.size()] : (LinearLayout) convertView;
+		return convertView == null ? relItems[position%wagers.size()] : (LinearLayout) convertView;
 	}
 
 	/**
