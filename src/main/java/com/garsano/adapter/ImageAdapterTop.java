@@ -39,7 +39,7 @@ public class ImageAdapterTop extends BaseAdapter {
 		// 获取Gallery属性
 		TypedArray a = context.obtainStyledAttributes(R.styleable.Gallery1);
 		// 获取Gallery背景图片
-		mGalleryItemBackground = a.getResourceId(0, 0);
+		mGalleryItemBackground = a.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 0);
 		// 回收TypedArray
 		a.recycle();
 
