@@ -82,7 +82,7 @@ public class HttpHandler {
         Log.d(TAG,
                 "HttpHandler reqParams2Server: Request Params : \r\n"
                         + getReqParams(nameValuePairs));
-        T response = (T) httpClient.execute(httpPost, httpMessage);
+        T response = httpClient.execute(httpPost, httpMessage);
         Log.d(TAG,
                 "HttpHandler reqParams2Server successfully: Response : \r\n"
                         + PrintUtil.objToString(response));
@@ -119,7 +119,7 @@ public class HttpHandler {
         httpPost.setEntity(urlEncodedFormEntity);
         T response = null;
         try {
-			response = (T) httpClient.execute(httpPost, httpMessage);
+			response = httpClient.execute(httpPost, httpMessage);
 			Log.d(TAG, "response class name: "+response.getClass().getSimpleName());
 	        Log.d(TAG, "HttpHandler reqParams2JsonServer successfully: Response : \r\n"
 	                                + PrintUtil.objToString(response));
@@ -154,7 +154,7 @@ public class HttpHandler {
         httpPost.setEntity(entity);
         Log.d(TAG,
                 "HttpHandler reqXml2Server: Request XML : \r\n" + getReqXml(httpMessage));
-        T response = (T) httpClient.execute(httpPost, httpMessage);
+        T response = httpClient.execute(httpPost, httpMessage);
         Log.d(TAG,
                 "HttpHandler reqXml2Server successfully: Response : \r\n"
                         + PrintUtil.objToString(response));
@@ -178,7 +178,7 @@ public class HttpHandler {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    Response response = (Response) reqXml2Server(message);
+                    Response response = reqXml2Server(message);
                     publishProgress(response);
                 } catch (Exception e) {
                     Log.i(TAG, "asyncReqXml2Server exception:", e);
@@ -211,7 +211,7 @@ public class HttpHandler {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    Response response = (Response) reqParams2Server(message);
+                    Response response = reqParams2Server(message);
                     publishProgress(response);
                 } catch (Exception e) {
                     Log.i(TAG, "asyncReqXml2Server exception:", e);
@@ -329,8 +329,8 @@ public class HttpHandler {
         }
         Iterator<String> iterator = headers.keySet().iterator();
         while (iterator.hasNext()) {
-            String headerName = (String) iterator.next();
-            String headerValue = (String) headers.get(headerName);
+            String headerName = iterator.next();
+            String headerValue = headers.get(headerName);
             Log.i(TAG, "request header:"+headerName);
             httpMessage.addHeader(headerName, headerValue);
         }
@@ -434,8 +434,8 @@ public class HttpHandler {
                 return "null";
             }
             Field fd[] = oclass.getDeclaredFields();
-            Class noparams[] = (Class[]) null;
-            Object noargs[] = (Object[]) null;
+            Class noparams[] = null;
+            Object noargs[] = null;
             StringBuffer retBuffer = new StringBuffer();
             retBuffer.append(oclass.getName() + "-->\r\n");
             for (int i = 0; i < fd.length; i++) {
