@@ -268,8 +268,7 @@ public class HttpHandler {
         String patternStr = "<\\?\\s*((xml)|(XML))\\s+.*\\?>";
         Pattern pattern = Pattern.compile(patternStr);
         Matcher matcher = pattern.matcher(xmlStr);
-        xmlStr = matcher.replaceAll("");
-        return xmlStr;
+        return matcher.replaceAll("");
     }
 
 
@@ -278,8 +277,7 @@ public class HttpHandler {
         try {
             byteOutputStream = new ByteArrayOutputStream();
             httpMessage.objXmlSerializer2OutStream(byteOutputStream, ENCODING);
-            String xmlReq = byteOutputStream.toString();
-            return xmlReq;
+            return byteOutputStream.toString();
         } catch (Exception e) {
             throw new RuntimeException(e);
         } finally {
@@ -478,8 +476,8 @@ public class HttpHandler {
         }
     }
     
-    public static String getSessionId(String SessionIdKey){
-    	return SessionIdKey.split(";")[0];
+    public static String getSessionId(String setCookieValue){
+    	return setCookieValue.split(";")[0];
     }
     
     private class MyContentProducer<Message extends HttpMessage<? extends HttpMessageResponse>> implements
