@@ -48,7 +48,6 @@ public class CryptoHelper {
 
 	public static String Decrypt(String strInput, String md5key) {
 		TripleDEService.getKey(md5key);
-		 String enStr = TripleDEService.DesDecrypt(strInput);
-		return enStr ;
+		return TripleDEService.DesDecrypt(strInput);
 	}
 }
