@@ -106,9 +106,7 @@ public abstract class HttpMessage<Response extends HttpMessage.HttpMessageRespon
 	 */
 	public List<NameValuePair> getValuePair(String transCode, String msgStr) {
 		// This is always a new, empty list. Subclasses that need parameters override this.
-		List<NameValuePair> valuePair = new ArrayList<NameValuePair>();
-
-		return valuePair;
+		return new ArrayList<NameValuePair>();
 	}
 
 	/**
