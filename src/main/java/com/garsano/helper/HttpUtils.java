@@ -149,7 +149,6 @@ public class HttpUtils {
 			boolean isPost, DefaultHttpClient httpclient) throws Exception {
 		// A null or empty URL sends nothing and returns null.
 		if (uriAPI != null && !"".equals(uriAPI)) {
-			DefaultHttpClient client = httpclient;
 			URL url = new URL(uriAPI);
 			int port = url.getPort();
 			// getPort is -1 when the URL names no port; the scheme's default port is then written in
@@ -165,10 +164,10 @@ public class HttpUtils {
 				StringEntity entity  = new  StringEntity(post,"utf-8");
 				
 				req.setEntity(entity);
-				rsp = client.execute(req);
+				rsp = httpclient.execute(req);
 			} else {
 				HttpGet req = new HttpGet(uri);
-				rsp = client.execute(req);
+				rsp = httpclient.execute(req);
 			}
 			if (rsp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return rsp.getEntity();
@@ -181,7 +180,6 @@ public class HttpUtils {
 			Map<String, String> requestValues, Context ctx,
 			DefaultHttpClient httpclient) throws Exception {
 		if (uriAPI != null && !"".equals(uriAPI)) {
-			DefaultHttpClient client = httpclient;
 			URL url = new URL(uriAPI);
 			int port = url.getPort();
 			if (port == -1) {
@@ -196,7 +194,7 @@ public class HttpUtils {
 			}
 			HttpPost req = new HttpPost(uri);
 			req.setEntity(new UrlEncodedFormEntity(list, HTTP.UTF_8));
-			HttpResponse rsp = client.execute(req);
+			HttpResponse rsp = httpclient.execute(req);
 			if (rsp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return rsp.getEntity();
 			}
@@ -217,8 +215,7 @@ public class HttpUtils {
 		// in milliseconds which is the timeout for waiting for data.
 		int timeoutSocket = 10000;
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-		DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
-		return httpclient;
+		return new DefaultHttpClient(httpParameters);
 
 	}
 
@@ -228,10 +225,10 @@ public class HttpUtils {
 	 */
 	public boolean testWifi(Context ctx) {
 		boolean result = false;
-		ConnectivityManager mConnectivity = (ConnectivityManager) ctx
+		ConnectivityManager connectivityManager = (ConnectivityManager) ctx
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = mConnectivity.getActiveNetworkInfo();
-		if (info != null && mConnectivity.getBackgroundDataSetting()) {
+		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+		if (info != null && connectivityManager.getBackgroundDataSetting()) {
 			int netType = info.getType();
 			int netSubType = info.getSubtype();
 			Log.d(tag, "netType:" + netType + " netSubType:" + netSubType);
@@ -242,8 +239,8 @@ public class HttpUtils {
 			}
 		} else {
 			Log.d(tag,
-					"!mConnectivity.getBackgroundDataSetting()"
-							+ mConnectivity.getBackgroundDataSetting());
+					"!connectivityManager.getBackgroundDataSetting()"
+							+ connectivityManager.getBackgroundDataSetting());
 		}
 		return result;
 	}
@@ -325,13 +322,13 @@ public class HttpUtils {
 	 * shows a dialog that leads to the wireless settings.
 	 */
 	public boolean CheckNetwork(final Activity context, boolean isShowDialog) {
-		boolean flag = false;
-		ConnectivityManager cwjManager = (ConnectivityManager) context
+		boolean networkAvailable = false;
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// No active network leaves flag false, so the dialog can still be shown.
-		if (cwjManager.getActiveNetworkInfo() != null)
-			flag = cwjManager.getActiveNetworkInfo().isAvailable();
-		if (!flag && isShowDialog) {
+		// No active network leaves networkAvailable false, so the dialog can still be shown.
+		if (connectivityManager.getActiveNetworkInfo() != null)
+			networkAvailable = connectivityManager.getActiveNetworkInfo().isAvailable();
+		if (!networkAvailable && isShowDialog) {
 			DialogUtils dlg = new DialogUtils(context, "没有可用的网络", "无法连接到网络，请检查网络配", true);
 			dlg.setBtnLeft("设置", new View.OnClickListener() {
 
@@ -344,7 +341,7 @@ public class HttpUtils {
 				}
 			}).show();
 		}
-		return flag;
+		return networkAvailable;
 	}
 
 	/**
@@ -352,17 +349,17 @@ public class HttpUtils {
 	 * none is available.
 	 */
 	public String CheckNetwork(Activity context, int type) {
-		String s = "";
-		ConnectivityManager cwjManager = (ConnectivityManager) context
+		String typeName = "";
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cwjManager.getActiveNetworkInfo() == null)
-			s = "";
-		else if (cwjManager.getActiveNetworkInfo().isAvailable()) {
-			NetworkInfo info = cwjManager.getActiveNetworkInfo();
+		if (connectivityManager.getActiveNetworkInfo() == null)
+			typeName = "";
+		else if (connectivityManager.getActiveNetworkInfo().isAvailable()) {
+			NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 			// getTypeName gives names such as "WIFI" or "MOBILE".
-			s = info.getTypeName();
+			typeName = info.getTypeName();
 		}
 
-		return s;
+		return typeName;
 	}
 }
