@@ -296,7 +296,7 @@ public class AnalyticXML {
         // Unlike the other parsers, the list is only created on the START_DOCUMENT event, so a
         // null input or a failure in setInput returns null, not an empty list.
         XmlPullParser parser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
-        List<WagerModelInfo> main_list = null;
+        List<WagerModelInfo> wagerList = null;
         try {
             InputStream inputStream = new ByteArrayInputStream(xmlStr.getBytes("UTF-8"));
             parser.setInput(inputStream, "UTF-8"); // 设置输入流 并指明编码方式
@@ -307,7 +307,7 @@ public class AnalyticXML {
                 String name = parser.getName();
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
-                        main_list = new ArrayList<WagerModelInfo>();
+                        wagerList = new ArrayList<WagerModelInfo>();
                         break;
 
                     case XmlPullParser.START_TAG:
@@ -320,7 +320,7 @@ public class AnalyticXML {
                             info.setUrl(parser.getAttributeValue(nameSpace, "url"));
                             info.setImageUrl(parser.getAttributeValue(nameSpace, "imgurl"));
                             info.setImageDescribe(parser.getAttributeValue(nameSpace, "desc"));
-                            main_list.add(info);
+                            wagerList.add(info);
                         }
 
                         break;
@@ -333,11 +333,11 @@ public class AnalyticXML {
                 eventType = parser.next();
             }
             inputStream.close();
-            return main_list;
+            return wagerList;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return main_list;
+        return wagerList;
 
     }
 
