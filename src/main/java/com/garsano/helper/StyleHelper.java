@@ -79,16 +79,16 @@ public class StyleHelper {
 	}
 	// 根据屏幕高度计算对话框高度
 		public static int setupDialogHeight(int inital) {
-			int temp;
+			int dialogHeight;
 			if (inital<800) {
-				temp= (int) (inital / 2-15);
+				dialogHeight= inital / 2-15;
 			}else if(inital>=800&&inital<854){
 				
-				temp= (int) (inital / 2-60);
+				dialogHeight= inital / 2-60;
 			}else{
-				temp=(int) (inital /2-90);
+				dialogHeight=inital /2-90;
 			}
-			return temp;
+			return dialogHeight;
 		}
 	
 
