@@ -23,9 +23,7 @@ public class HandlerHelper extends Handler implements HandlerInterface {
         public void handleMessage(Message msg) {
             Transit tran = (Transit) msg.obj;
             Object obj = tran.obj;
-            Object ret;
-
-            ret = execute(obj);
+            Object ret = execute(obj);
 
             // The reply goes through the caller's handler, so the result arrives on that handler's
             // thread.
