@@ -34,9 +34,7 @@ public class XmlHelper {
             InputStream stream = new ByteArrayInputStream(strXml
                     .getBytes("UTF-8"));
             domfac.setIgnoringElementContentWhitespace(true); 
-            DocumentBuilder dombuilder;
-
-            dombuilder = domfac.newDocumentBuilder();
+            DocumentBuilder dombuilder = domfac.newDocumentBuilder();
 
             document = dombuilder.parse(stream);
             
