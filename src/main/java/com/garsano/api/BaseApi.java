@@ -29,9 +29,9 @@ public abstract class BaseApi {
 	 * time. _doInBackground ignores the empty-string argument.
 	 */
 	public void execute() {
-		StandardTask mStandardTask = new StandardTask(null);
-		mStandardTask.setListener(this.mTaskListener);
-		mStandardTask.execute("");
+		StandardTask standardTask = new StandardTask(null);
+		standardTask.setListener(this.mTaskListener);
+		standardTask.execute("");
 	}
 
 	/**
