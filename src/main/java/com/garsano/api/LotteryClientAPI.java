@@ -15,7 +15,7 @@ public class LotteryClientAPI extends BaseApi {
 
 	@Override
 	protected TaskResult doJob() {
-		TaskResult mTaskResult = new TaskResult();
+		TaskResult taskResult = new TaskResult();
 		HttpMessage.HttpMessageResponse rsp = null;
 		// IllegalArgumentException must be caught before RuntimeException or it becomes
 		// unreachable. It alone maps to ILLEGAL_ARGUMENT_ERROR; every other failure, checked or
@@ -24,34 +24,34 @@ public class LotteryClientAPI extends BaseApi {
 			rsp = this.httpHandler.reqParams2JsonServer(this.msg);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-			mTaskResult.setmResultStatue(ResultStatus.IO_ERROR);
-			return mTaskResult;
+			taskResult.setmResultStatue(ResultStatus.IO_ERROR);
+			return taskResult;
 		} catch (IOException e) {
 			e.printStackTrace();
-			mTaskResult.setmResultStatue(ResultStatus.IO_ERROR);
-			return mTaskResult;
+			taskResult.setmResultStatue(ResultStatus.IO_ERROR);
+			return taskResult;
 		} catch (NetworkNotConnectException e) {
 			e.printStackTrace();
-			mTaskResult.setmResultStatue(ResultStatus.IO_ERROR);
-			return mTaskResult;
+			taskResult.setmResultStatue(ResultStatus.IO_ERROR);
+			return taskResult;
 		} catch (IllegalArgumentException e) { // 非法参数传入
-			mTaskResult.setmResultStatue(ResultStatus.ILLEGAL_ARGUMENT_ERROR);
-			return mTaskResult;
+			taskResult.setmResultStatue(ResultStatus.ILLEGAL_ARGUMENT_ERROR);
+			return taskResult;
 		} catch (RuntimeException e) {
-			mTaskResult.setmResultStatue(ResultStatus.IO_ERROR);
-			return mTaskResult;
+			taskResult.setmResultStatue(ResultStatus.IO_ERROR);
+			return taskResult;
 		}
 		// The response is stored even when the status becomes API_ERROR, including a null
 		// response.
-		mTaskResult.setRespData(rsp);
+		taskResult.setRespData(rsp);
 
 		// OK needs a non-null response whose result code equals SUCCESS (0).
 		if (rsp != null && rsp.getResultCode() == BaseApi.SUCCESS)
-			mTaskResult.setmResultStatue(ResultStatus.OK);
+			taskResult.setmResultStatue(ResultStatus.OK);
 		else
-			mTaskResult.setmResultStatue(ResultStatus.API_ERROR);
+			taskResult.setmResultStatue(ResultStatus.API_ERROR);
 
-		return mTaskResult;
+		return taskResult;
 	}
 
 	@Override
