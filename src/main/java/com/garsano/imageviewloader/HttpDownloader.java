@@ -66,8 +66,7 @@ public class HttpDownloader {
 		url = new URL(urlStr);
 		// The caller owns the returned stream and must close it.
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-		InputStream inputStream = urlConn.getInputStream();
-		return inputStream;
+		return urlConn.getInputStream();
 	}
 
 	public String download(String urlStr) {
