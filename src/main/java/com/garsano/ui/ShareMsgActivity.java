@@ -34,7 +34,7 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
 	private TextView txtDrawRate;
 	private TextView txtDefeatRate;
 	private Button wagerWinTeamName;
-	private Button btn_sieve_out;
+	private Button btnShare;
 	
 	private TextView txtEventName;
 	private TextView txtBetCuttime;
@@ -66,7 +66,7 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
 		txtDefeatRate = (TextView) findViewById(R.id.txt_DefeatRate);
 		wagerWinTeamName = (Button) findViewById(R.id.wager_win_teamName);
 		btnReturnBack = (Button) findViewById(R.id.activity_return);
-		btn_sieve_out = (Button)findViewById(R.id.btn_share);
+		btnShare = (Button)findViewById(R.id.btn_share);
 		txtEventName = (TextView)findViewById(R.id.txt_event_name);
 		
 		txtBetCuttime = (TextView)findViewById(R.id.txt_bet_cuttime);
@@ -75,9 +75,9 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
 		btnReturnBack.setVisibility(View.VISIBLE);
 		btnReturnBack.setOnClickListener(this);
 		wagerWinTeamName.setOnClickListener(this);
-		btn_sieve_out.setOnClickListener(this);
-		btn_sieve_out.setBackgroundResource(R.drawable.select_wager_share_bg);
-		btn_sieve_out.setVisibility(View.VISIBLE);
+		btnShare.setOnClickListener(this);
+		btnShare.setBackgroundResource(R.drawable.select_wager_share_bg);
+		btnShare.setVisibility(View.VISIBLE);
 	}
 	
 	private void initData(){
