@@ -34,7 +34,7 @@ public class FilterSortTypeActivity extends BaseActivity {
 	 * through goGetRaceType. Later resumes, such as returning from the team screen, re-sync them
 	 * and redraw the race type buttons from the mode map.
 	 */
-	private boolean isFirstLoad = false;
+	private boolean hasResumedOnce = false;
 
 	private TextView activityTitle;
 
@@ -163,11 +163,11 @@ public class FilterSortTypeActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		if (isFirstLoad) {
+		if (hasResumedOnce) {
 			game_type_Container.removeAllViews();
 			goGetRaceType();
 		}
-		isFirstLoad = true;
+		hasResumedOnce = true;
 		super.onResume();
 	}
 
@@ -179,16 +179,16 @@ public class FilterSortTypeActivity extends BaseActivity {
 	private List<String> handleRaceTypeList(List<RaceTypeModel> modelList) {
 		HashMap<String, List<String>> modelMap = DataCenter.getJCZQData().getModeMap();
 		List<String> raceTypeName = new ArrayList<String>();
-		List<String> getSaveRaceType = new ArrayList<String>();
+		List<String> excludedTeams = new ArrayList<String>();
 		if (modelList != null && modelList.size() > 0) {
 			for (int i = 0; i < modelList.size(); i++) {
 				RaceTypeModel raceTypeMode = modelList.get(i);
 				ArrayList<TeamNameModel> allModelList = raceTypeMode.getTeam();//全部的球队
-				getSaveRaceType = modelMap.get(raceTypeMode.getRaceType());//被排除的球队
-				if (getSaveRaceType != null && getSaveRaceType.size() > 0) {
+				excludedTeams = modelMap.get(raceTypeMode.getRaceType());//被排除的球队
+				if (excludedTeams != null && excludedTeams.size() > 0) {
 					for (int n = 0; n < allModelList.size(); n++) {
 						TeamNameModel teamName = allModelList.get(n);
-						teamName.setChecked(returnIsChecked(getSaveRaceType, teamName.getTeamName()));
+						teamName.setChecked(returnIsChecked(excludedTeams, teamName.getTeamName()));
 					}
 				} else {
 					for (int n = 0; n < allModelList.size(); n++) {
@@ -208,11 +208,11 @@ public class FilterSortTypeActivity extends BaseActivity {
 	/**
 	 * Returns true unless the team name exactly equals an entry in the exclusion list.
 	 */
-	private boolean returnIsChecked(List<String> saveRaceType, String teamNameStr) {
+	private boolean returnIsChecked(List<String> excludedTeams, String teamNameStr) {
 		boolean checked = true;
-		if (saveRaceType != null && saveRaceType.size() > 0) {
-			for (String string : saveRaceType) {
-				if (string.equals(teamNameStr)) {
+		if (excludedTeams != null && excludedTeams.size() > 0) {
+			for (String excludedName : excludedTeams) {
+				if (excludedName.equals(teamNameStr)) {
 					checked = false;
 					break;
 				}
