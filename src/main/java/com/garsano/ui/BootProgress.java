@@ -116,12 +116,12 @@ public class BootProgress extends Activity {
 	        public void onTick(long millisUntilFinished)  
 	        {    
 	        	// The cast applies before dividing, and integer division truncates: 1999 ms gives
-	        	// 1. mins holds whole seconds, not minutes.
-	        	int mins = (int)millisUntilFinished / 1000;
-	        	Log.i(TAG, "millisUntilFinished------------"+mins);            		
+	        	// 1 second.
+	        	int seconds = (int)millisUntilFinished / 1000;
+	        	Log.i(TAG, "millisUntilFinished------------"+seconds);            		
 				// Fires on the tick with 1000–1999 ms left. The next tick would give 0, so this
 				// block runs once.
-				if (mins == 1) {
+				if (seconds == 1) {
 					Intent intent = new Intent();
 					// 设置activity
 					intent.setClass(com.garsano.ui.BootProgress.this,
@@ -159,9 +159,7 @@ public class BootProgress extends Activity {
 
 	private boolean isConnection() {
 
-		boolean isConnection = HttpUtils.getInst().CheckNetwork(this, true);
-
-		return isConnection;
+		return HttpUtils.getInst().CheckNetwork(this, true);
 
 	}
 
