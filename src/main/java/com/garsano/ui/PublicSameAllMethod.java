@@ -27,23 +27,22 @@ public class PublicSameAllMethod {
 		if (raceType == null || raceType.size() <= 0) {
 			return raceType;
 		}
-		HashMap<String, List<String>> modelMap = null;
-		modelMap = DataCenter.getJCZQData().getModeMap();
+		HashMap<String, List<String>> modelMap = DataCenter.getJCZQData().getModeMap();
 		if (modelMap == null || modelMap.size()<=0) {
 			return raceType;
 		}
 		// 与联赛套，找到已选择的名称
-		List<String> getSaveRaceType = null;
-		for (Map.Entry<String, List<String>> obj : modelMap.entrySet()) {
-			getSaveRaceType = obj.getValue();
-			if (getSaveRaceType != null && getSaveRaceType.size() > 0) {
-				for (String save : getSaveRaceType) {
+		List<String> excludedTeams = null;
+		for (Map.Entry<String, List<String>> entry : modelMap.entrySet()) {
+			excludedTeams = entry.getValue();
+			if (excludedTeams != null && excludedTeams.size() > 0) {
+				for (String excludedName : excludedTeams) {
 					// 循环系统giet到的数据，对相同的值取消选中
 					for (int i = 0; i < raceType.size(); i++) {
 						RaceTypeModel raceTypeMode = raceType.get(i);
 						ArrayList<TeamNameModel> allModelList = raceTypeMode.getTeam();
 						for (TeamNameModel teamNameModel : allModelList) {
-							if (teamNameModel.getTeamName().equals(save)) {
+							if (teamNameModel.getTeamName().equals(excludedName)) {
 								teamNameModel.setChecked(false);
 							}
 						}
@@ -59,29 +58,28 @@ public class PublicSameAllMethod {
 	 * 获取系统分享控件
 	 */
 	public static List<MenuListItem> getShareTargets(Activity activity) {
-		Intent intent = null;
 		List<ApplicationInfo> applicationInfoList = new ArrayList<ApplicationInfo>();
-		List<MenuListItem> menus = new ArrayList<MenuListItem>();;
-		intent = new Intent(Intent.ACTION_SEND, null);
+		List<MenuListItem> menus = new ArrayList<MenuListItem>();
+		Intent intent = new Intent(Intent.ACTION_SEND, null);
 		intent.setType("text/plain");
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		// 获取系统所有可用于处理文本的Activity
 		List<ResolveInfo> mApps = activity.getPackageManager().queryIntentActivities(intent, 0);
-		ResolveInfo tmp_ri;
-		ActivityInfo tmp_ai;
-		ApplicationInfo apinfo;
+		ResolveInfo resolveInfo;
+		ActivityInfo activityInfo;
+		ApplicationInfo appInfo;
 		PackageManager pManager = activity.getPackageManager();
 		// 过滤掉蓝牙分享
 		MenuListItem menu;
 		if (mApps.size() > 0) {
-			for (int i1 = 0; i1 < mApps.size(); i1++) {
-				tmp_ri = mApps.get(i1);
-				tmp_ai = tmp_ri.activityInfo;
-				apinfo = tmp_ai.applicationInfo;
-				String tmp_appName = apinfo.loadLabel(activity.getPackageManager()).toString();
+			for (int i = 0; i < mApps.size(); i++) {
+				resolveInfo = mApps.get(i);
+				activityInfo = resolveInfo.activityInfo;
+				appInfo = activityInfo.applicationInfo;
+				String appName = appInfo.loadLabel(activity.getPackageManager()).toString();
 
-				if (!tmp_ai.packageName.contains("bluetooth")) {
-					menu = new MenuListItem(tmp_appName, apinfo.loadIcon(pManager), tmp_ai.packageName);
+				if (!activityInfo.packageName.contains("bluetooth")) {
+					menu = new MenuListItem(appName, appInfo.loadIcon(pManager), activityInfo.packageName);
 					menus.add(menu);
 				}
 			}
