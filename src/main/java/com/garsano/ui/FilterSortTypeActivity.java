@@ -3,6 +3,7 @@ package com.garsano.ui;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -84,13 +85,13 @@ public class FilterSortTypeActivity extends BaseActivity {
 		for (int i = 0; i < gameTypeList.size(); i++) {
 			if (i % 3 == 0) {
 				ll = new LinearLayout(getApplicationContext());
-				ll.setGravity(1);
+				ll.setGravity(Gravity.CENTER_HORIZONTAL);
 				ll.setLayoutParams(llpParent);
 				game_type_Container.addView(ll);
 			}
 			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(89, 90);
 			llp.leftMargin = 30;
-			llp.gravity = 0x11;
+			llp.gravity = Gravity.CENTER;
 			RateTypeNameButton rb = new RateTypeNameButton(getApplicationContext());
 			rb.setText(gameTypeList.get(i));
 			rb.setLayoutParams(llp);
