@@ -69,7 +69,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	//各赔率的排序状态 true:降序   false:升序
 	private  boolean[] filterSortChecked=new boolean[3];
 	//判断是否是数据是否是首次加载   false:首次加载
-	private boolean isFirstLoad = false;
+	private boolean resumedBefore = false;
 	//判断时间顺序 true:升序   false:降序
 	private boolean sortDateflag = true;
 	//判断截止时间或者开赛时间  true:开赛时间  false:截止时间
@@ -234,12 +234,12 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		// FilterSortTypeActivity, re-apply the filter to the cached event list and drop any
 		// pending share selection. The WeChat list may have cleared weiXinFlag meanwhile.
 		DataCenter.getJCZQData().setWeiXinFlag(true);
-		if(isFirstLoad)
+		if(resumedBefore)
 		{
 			handleWdlCaiQiIssue(DataCenter.getJCZQData().getJczqEventList());
 			DataCenter.getJCZQData().getJczqShareList().clear();
 		}
-		isFirstLoad = true;
+		resumedBefore = true;
 		super.onResume();
 	}
 	

@@ -68,7 +68,7 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			relative_defeat;
 	private boolean[] filterSortChecked = new boolean[3];
 	private int filterSortPoistion;
-	private boolean isFirstLoad = false;
+	private boolean resumedBefore = false;
 	private TextView txt_response_msg;
 	private Button btnShareInfo;
 	private boolean sortDateflag = true;
@@ -181,11 +181,11 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 		// Skipped on the first resume, when nothing has been loaded yet. On later resumes, such as
 		// coming back from FilterSortTypeActivity, the cached event list is filtered again and any
 		// pending share selection is dropped.
-		if (isFirstLoad) {
+		if (resumedBefore) {
 			handleWdlCaiQiIssue(DataCenter.getJCZQData().getJczqEventList());
 			DataCenter.getJCZQData().getJczqShareList().clear();
 		}
-		isFirstLoad = true;
+		resumedBefore = true;
 		super.onResume();
 	}
 
