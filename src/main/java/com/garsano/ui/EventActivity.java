@@ -75,7 +75,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	//判断截止时间或者开赛时间  true:开赛时间  false:截止时间
 	private boolean sortBetCutFlag = true; 
 	//联赛类型是否已加载 true:已加载   false:未加载
-	private boolean raceTypeSize = true; 
+	private boolean raceTypesLoaded = true; 
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -135,13 +135,13 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 
 	private void initData() {
 		// Events are filtered by league and team, so race types must be loaded before events.
-		// raceTypeSize records which path was taken and decides whether the event request opens
+		// raceTypesLoaded records which path was taken and decides whether the event request opens
 		// its own progress dialog.
 		if (DataCenter.getJCZQData().getLotteryRaceTypeList().size() == 0) {
 			goGetRaceType();
-			raceTypeSize = false;
+			raceTypesLoaded = false;
 		} else {
-			raceTypeSize = true;
+			raceTypesLoaded = true;
 			goGetIssue();
 		}
 	}
@@ -777,7 +777,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		public void onPreExecute(GenericTask task) {
 			// When race types were fetched first, their progress dialog is still showing, so none
 			// is opened here; the pd.dismiss below closes that earlier dialog.
-			if(raceTypeSize) {
+			if(raceTypesLoaded) {
 				// 从联网读取数据
 				pd = new ProgressDialog(EventActivity.this);
 				pd.setMessage("正在获取数据信息，请稍候...");
