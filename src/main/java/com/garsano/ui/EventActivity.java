@@ -73,7 +73,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	//判断时间顺序 true:升序   false:降序
 	private boolean sortDateflag = true;
 	//判断截止时间或者开赛时间  true:开赛时间  false:截止时间
-	private boolean sortBetCutFlag = true; 
+	private boolean raceStartShown = true; 
 	//联赛类型是否已加载 true:已加载   false:未加载
 	private boolean raceTypesLoaded = true; 
 
@@ -665,19 +665,19 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void toogleRaceStartOrBetCut(Button btnSelectClickBtn)
 	{
-		// sortBetCutFlag and the DataCenter flag are switched together and must stay in step. The
+		// raceStartShown and the DataCenter flag are switched together and must stay in step. The
 		// adapter is then told its data changed without the list being rebuilt.
-		if(sortBetCutFlag)
+		if(raceStartShown)
 		{
 			btnSelectClickBtn.setBackgroundResource(R.drawable.btn_bet_cut);
 			DataCenter.getJCZQData().setBetCutTimeOrRaceTimeFlag(false);
-			sortBetCutFlag = false;
+			raceStartShown = false;
 		}
 		else
 		{
 			btnSelectClickBtn.setBackgroundResource(R.drawable.btn_event_start);
 			DataCenter.getJCZQData().setBetCutTimeOrRaceTimeFlag(true);
-			sortBetCutFlag = true;
+			raceStartShown = true;
 			
 		}
 		// No adapter yet while no event list has loaded.

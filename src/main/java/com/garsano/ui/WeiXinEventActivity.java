@@ -72,7 +72,7 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 	private TextView txt_response_msg;
 	private Button btnShareInfo;
 	private boolean sortDateflag = true;
-	private boolean sortBetCutFlag = true;
+	private boolean raceStartShown = true;
 	private TextView txtActivityTitle;
 	private IWXAPI api;
 	private Bundle bundle;
@@ -640,17 +640,17 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 	 * @param btnSelectClickBtn
 	 */
 	private void toogleRaceStartOrBetCut(Button btnSelectClickBtn) {
-		if (sortBetCutFlag) {
+		if (raceStartShown) {
 			btnSelectClickBtn.setBackgroundResource(R.drawable.btn_bet_cut);
 			// The flag also decides which time getDateTime sorts by: false uses the bet cut-off
-			// time, true uses the game start date. sortBetCutFlag starts true, so the first tap
+			// time, true uses the game start date. raceStartShown starts true, so the first tap
 			// switches to cut-off time.
 			DataCenter.getJCZQData().setBetCutTimeOrRaceTimeFlag(false);
-			sortBetCutFlag = false;
+			raceStartShown = false;
 		} else {
 			btnSelectClickBtn.setBackgroundResource(R.drawable.btn_event_start);
 			DataCenter.getJCZQData().setBetCutTimeOrRaceTimeFlag(true);
-			sortBetCutFlag = true;
+			raceStartShown = true;
 		}
 		// 刷新时间数据 (no adapter yet while no event list has loaded)
 		if (jczqIssueAdapter != null) {
