@@ -504,7 +504,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 	
-	private void resetBtnDateSx()
+	private void resetRateSortFlags()
 	{
 		for(int i = 0;i<filterSortChecked.length;i++)
 		{
@@ -621,7 +621,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		clearAll();
 		// Clearing every odds flag means the next click on the last odds column sorts it
 		// descending, even though filterSortPoistion still points at it.
-		resetBtnDateSx();
+		resetRateSortFlags();
 		
 		List<JCZQEventModel> jczqSpfIssueList = DataCenter.getJCZQData()
 				.getFilterEventList();

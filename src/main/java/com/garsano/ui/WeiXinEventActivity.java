@@ -452,7 +452,7 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 	/**
 	 * 重置赔率排序状态
 	 */
-	private void resetBtnDateSx() {
+	private void resetRateSortFlags() {
 		for (int i = 0; i < filterSortChecked.length; i++) {
 			filterSortChecked[i] = false;
 		}
@@ -616,7 +616,7 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 		clearAll();
 		// A date sort clears all rate-sort flags, so the next rate tap on any column starts
 		// descending.
-		resetBtnDateSx();
+		resetRateSortFlags();
 		List<JCZQEventModel> jczqSpfIssueList = DataCenter.getJCZQData()
 				.getFilterEventList();
 		// sortDateflag true means the next tap sorts descending.
