@@ -448,20 +448,20 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private double getDoubleRate(List<JCZQEventModel> jczqSpfIssueList,
 			int position,int ratePosition) {
-		double maxRate = 0;
+		double rate = 0;
 			if(ratePosition == 0)
 			{
-				maxRate = Double.parseDouble(jczqSpfIssueList.get(position).getWinRate());
+				rate = Double.parseDouble(jczqSpfIssueList.get(position).getWinRate());
 			}
 			else if(ratePosition == 1)
 			{
-				maxRate = Double.parseDouble(jczqSpfIssueList.get(position).getDrawRate());
+				rate = Double.parseDouble(jczqSpfIssueList.get(position).getDrawRate());
 			}
 			else if(ratePosition == 2)
 			{
-				maxRate = Double.parseDouble(jczqSpfIssueList.get(position).getLostRate());
+				rate = Double.parseDouble(jczqSpfIssueList.get(position).getLostRate());
 			}
-		return maxRate;
+		return rate;
 	}
 
 	/**

@@ -297,18 +297,18 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 
 	private double getDoubleRate(List<JCZQEventModel> jczqSpfIssueList,
 			int position, int ratePosition) {
-		double maxRate = 0;
+		double rate = 0;
 		if (ratePosition == 0) {
-			maxRate = Double.parseDouble(jczqSpfIssueList.get(position)
+			rate = Double.parseDouble(jczqSpfIssueList.get(position)
 					.getWinRate());
 		} else if (ratePosition == 1) {
-			maxRate = Double.parseDouble(jczqSpfIssueList.get(position)
+			rate = Double.parseDouble(jczqSpfIssueList.get(position)
 					.getDrawRate());
 		} else if (ratePosition == 2) {
-			maxRate = Double.parseDouble(jczqSpfIssueList.get(position)
+			rate = Double.parseDouble(jczqSpfIssueList.get(position)
 					.getLostRate());
 		}
-		return maxRate;
+		return rate;
 	}
 
 	/**
