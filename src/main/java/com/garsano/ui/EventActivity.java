@@ -732,16 +732,16 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		}
 		
 		// The pattern has no year, so parsed dates all fall in the same default year and ordering
-		// compares only month, day and time. When the text does not fit the pattern, dt1 stays
+		// compares only month, day and time. When the text does not fit the pattern, parsedDate stays
 		// null and the exception is only printed.
 		DateFormat df = new SimpleDateFormat("MM-dd HH:mm");
-		Date dt1 = null;
+		Date parsedDate = null;
 		try {
-			dt1 = df.parse(dateTime);
+			parsedDate = df.parse(dateTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return dt1;
+		return parsedDate;
 	}
 
 	/**

@@ -715,13 +715,13 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			dateTime = jczqSpfIssueList.get(position).getBetCutOffTime();
 		}
 		DateFormat df = new SimpleDateFormat("MM-dd HH:mm");
-		Date dt1 = null;
+		Date parsedDate = null;
 		try {
-			dt1 = df.parse(dateTime);
+			parsedDate = df.parse(dateTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return dt1;
+		return parsedDate;
 	}
 
 	/**
