@@ -545,13 +545,13 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 	 * 点击分享
 	 */
 	private void onClickShare(List<JCZQEventModel> jczqSpfIssueList) {
-		String temp = "";
+		String shareText = "";
 		if (jczqSpfIssueList != null && jczqSpfIssueList.size() > 0) {
 			for (JCZQEventModel jczqSpfIssue : jczqSpfIssueList) {
 				String startTime = jczqSpfIssue.getGameStartDate();
 				// The start date is cut after its first '-', so a "yyyy-MM-dd ..." value loses
 				// only its year. One event per line; the final trim removes the trailing newline.
-				temp = temp
+				shareText = shareText
 						+ jczqSpfIssue.getRaceType()
 						+ "\t"
 						+ startTime.substring(startTime.indexOf("-") + 1)
@@ -575,7 +575,7 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 						+ "\n";
 			}
 		}
-		final String text = temp.trim();
+		final String text = shareText.trim();
 		final DialogUtils mDialogUtils = new DialogUtils(
 				WeiXinEventActivity.this, false, "分享到微信", text);
 		mDialogUtils.setBtnLeft("分享", new OnClickListener() {
