@@ -282,9 +282,8 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			List<JCZQEventModel> jczqSpfIssueList, int ratePosition) {
 		for (int i = 0; i < jczqSpfIssueList.size(); i++) {
 			for (int j = jczqSpfIssueList.size() - 1; j > i; j--) {
-				double maxRate, minRate;
-				maxRate = getDoubleRate(jczqSpfIssueList, i, ratePosition);
-				minRate = getDoubleRate(jczqSpfIssueList, j, ratePosition);
+				double maxRate = getDoubleRate(jczqSpfIssueList, i, ratePosition);
+				double minRate = getDoubleRate(jczqSpfIssueList, j, ratePosition);
 				if (maxRate < minRate) {
 					JCZQEventModel temp = jczqSpfIssueList.get(i);
 					jczqSpfIssueList.set(i, jczqSpfIssueList.get(j));
@@ -322,10 +321,8 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			List<JCZQEventModel> jczqSpfIssueList, int ratePosition) {
 		for (int i = 0; i < jczqSpfIssueList.size(); i++) {
 			for (int j = jczqSpfIssueList.size() - 1; j > i; j--) {
-				double maxRate, minRate;
-
-				maxRate = getDoubleRate(jczqSpfIssueList, i, ratePosition);
-				minRate = getDoubleRate(jczqSpfIssueList, j, ratePosition);
+				double maxRate = getDoubleRate(jczqSpfIssueList, i, ratePosition);
+				double minRate = getDoubleRate(jczqSpfIssueList, j, ratePosition);
 				if (maxRate > minRate) {
 					JCZQEventModel temp = jczqSpfIssueList.get(i);
 					jczqSpfIssueList.set(i, jczqSpfIssueList.get(j));
@@ -668,10 +665,8 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			List<JCZQEventModel> jczqSpfIssueList) {
 		for (int i = 0; i < jczqSpfIssueList.size(); i++) {
 			for (int j = jczqSpfIssueList.size() - 1; j > i; j--) {
-				Date maxdate;
-				Date mindate;
-				maxdate = getDateTime(jczqSpfIssueList, i);
-				mindate = getDateTime(jczqSpfIssueList, j);
+				Date maxdate = getDateTime(jczqSpfIssueList, i);
+				Date mindate = getDateTime(jczqSpfIssueList, j);
 				if (maxdate.getTime() > mindate.getTime()) {
 					JCZQEventModel temp = jczqSpfIssueList.get(i);
 					jczqSpfIssueList.set(i, jczqSpfIssueList.get(j));
@@ -692,10 +687,8 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			List<JCZQEventModel> jczqSpfIssueList) {
 		for (int i = 0; i < jczqSpfIssueList.size(); i++) {
 			for (int j = jczqSpfIssueList.size() - 1; j > i; j--) {
-				Date maxdate;
-				Date mindate;
-				maxdate = getDateTime(jczqSpfIssueList, i);
-				mindate = getDateTime(jczqSpfIssueList, j);
+				Date maxdate = getDateTime(jczqSpfIssueList, i);
+				Date mindate = getDateTime(jczqSpfIssueList, j);
 				if (maxdate.getTime() < mindate.getTime()) {
 					JCZQEventModel temp = jczqSpfIssueList.get(i);
 					jczqSpfIssueList.set(i, jczqSpfIssueList.get(j));
