@@ -625,7 +625,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		
 		List<JCZQEventModel> jczqSpfIssueList = DataCenter.getJCZQData()
 				.getFilterEventList();
-		List<JCZQEventModel> mList = null;
+		List<JCZQEventModel> mList;
 		if (sortDateflag) {
 			 mList = MaoPaoSortDateDown(jczqSpfIssueList);
 			 btnSelectClickBtn.setBackgroundResource(R.drawable.descending_order);
@@ -719,7 +719,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private Date getDateTime(List<JCZQEventModel> jczqSpfIssueList,
 			int position ) {
-		String dateTime = null;
+		String dateTime;
 		// The flag set by toogleRaceStartOrBetCut picks the time field, so date sorting follows
 		// whichever mode that toggle is in.
 		if(DataCenter.getJCZQData().isBetCutTimeOrRaceTimeFlag())
