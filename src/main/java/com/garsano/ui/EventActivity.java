@@ -69,13 +69,13 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	//各赔率的排序状态 true:降序   false:升序
 	private  boolean[] filterSortChecked=new boolean[3];
 	//判断是否是数据是否是首次加载   false:首次加载
-	private boolean isFirstLoad = false;
+	private boolean resumedBefore = false;
 	//判断时间顺序 true:升序   false:降序
 	private boolean sortDateflag = true;
 	//判断截止时间或者开赛时间  true:开赛时间  false:截止时间
-	private boolean sortBetCutFlag = true; 
+	private boolean raceStartShown = true; 
 	//联赛类型是否已加载 true:已加载   false:未加载
-	private boolean raceTypeSize = true; 
+	private boolean raceTypesLoaded = true; 
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -135,13 +135,13 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 
 	private void initData() {
 		// Events are filtered by league and team, so race types must be loaded before events.
-		// raceTypeSize records which path was taken and decides whether the event request opens
+		// raceTypesLoaded records which path was taken and decides whether the event request opens
 		// its own progress dialog.
 		if (DataCenter.getJCZQData().getLotteryRaceTypeList().size() == 0) {
 			goGetRaceType();
-			raceTypeSize = false;
+			raceTypesLoaded = false;
 		} else {
-			raceTypeSize = true;
+			raceTypesLoaded = true;
 			goGetIssue();
 		}
 	}
@@ -234,12 +234,12 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		// FilterSortTypeActivity, re-apply the filter to the cached event list and drop any
 		// pending share selection. The WeChat list may have cleared weiXinFlag meanwhile.
 		DataCenter.getJCZQData().setWeiXinFlag(true);
-		if(isFirstLoad)
+		if(resumedBefore)
 		{
 			handleWdlCaiQiIssue(DataCenter.getJCZQData().getJczqEventList());
 			DataCenter.getJCZQData().getJczqShareList().clear();
 		}
-		isFirstLoad = true;
+		resumedBefore = true;
 		super.onResume();
 	}
 	
@@ -448,20 +448,20 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private double getDoubleRate(List<JCZQEventModel> jczqSpfIssueList,
 			int position,int ratePosition) {
-		double maxRate = 0;
+		double rate = 0;
 			if(ratePosition == 0)
 			{
-				maxRate = Double.parseDouble(jczqSpfIssueList.get(position).getWinRate());
+				rate = Double.parseDouble(jczqSpfIssueList.get(position).getWinRate());
 			}
 			else if(ratePosition == 1)
 			{
-				maxRate = Double.parseDouble(jczqSpfIssueList.get(position).getDrawRate());
+				rate = Double.parseDouble(jczqSpfIssueList.get(position).getDrawRate());
 			}
 			else if(ratePosition == 2)
 			{
-				maxRate = Double.parseDouble(jczqSpfIssueList.get(position).getLostRate());
+				rate = Double.parseDouble(jczqSpfIssueList.get(position).getLostRate());
 			}
-		return maxRate;
+		return rate;
 	}
 
 	/**
@@ -504,7 +504,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 	
-	private void resetBtnDateSx()
+	private void resetRateSortFlags()
 	{
 		for(int i = 0;i<filterSortChecked.length;i++)
 		{
@@ -621,11 +621,11 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		clearAll();
 		// Clearing every odds flag means the next click on the last odds column sorts it
 		// descending, even though filterSortPoistion still points at it.
-		resetBtnDateSx();
+		resetRateSortFlags();
 		
 		List<JCZQEventModel> jczqSpfIssueList = DataCenter.getJCZQData()
 				.getFilterEventList();
-		List<JCZQEventModel> mList = null;
+		List<JCZQEventModel> mList;
 		if (sortDateflag) {
 			 mList = MaoPaoSortDateDown(jczqSpfIssueList);
 			 btnSelectClickBtn.setBackgroundResource(R.drawable.descending_order);
@@ -665,19 +665,19 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void toogleRaceStartOrBetCut(Button btnSelectClickBtn)
 	{
-		// sortBetCutFlag and the DataCenter flag are switched together and must stay in step. The
+		// raceStartShown and the DataCenter flag are switched together and must stay in step. The
 		// adapter is then told its data changed without the list being rebuilt.
-		if(sortBetCutFlag)
+		if(raceStartShown)
 		{
 			btnSelectClickBtn.setBackgroundResource(R.drawable.btn_bet_cut);
 			DataCenter.getJCZQData().setBetCutTimeOrRaceTimeFlag(false);
-			sortBetCutFlag = false;
+			raceStartShown = false;
 		}
 		else
 		{
 			btnSelectClickBtn.setBackgroundResource(R.drawable.btn_event_start);
 			DataCenter.getJCZQData().setBetCutTimeOrRaceTimeFlag(true);
-			sortBetCutFlag = true;
+			raceStartShown = true;
 			
 		}
 		// No adapter yet while no event list has loaded.
@@ -719,7 +719,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private Date getDateTime(List<JCZQEventModel> jczqSpfIssueList,
 			int position ) {
-		String dateTime = null;
+		String dateTime;
 		// The flag set by toogleRaceStartOrBetCut picks the time field, so date sorting follows
 		// whichever mode that toggle is in.
 		if(DataCenter.getJCZQData().isBetCutTimeOrRaceTimeFlag())
@@ -732,16 +732,16 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		}
 		
 		// The pattern has no year, so parsed dates all fall in the same default year and ordering
-		// compares only month, day and time. When the text does not fit the pattern, dt1 stays
+		// compares only month, day and time. When the text does not fit the pattern, parsedDate stays
 		// null and the exception is only printed.
 		DateFormat df = new SimpleDateFormat("MM-dd HH:mm");
-		Date dt1 = null;
+		Date parsedDate = null;
 		try {
-			dt1 = df.parse(dateTime);
+			parsedDate = df.parse(dateTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return dt1;
+		return parsedDate;
 	}
 
 	/**
@@ -777,7 +777,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		public void onPreExecute(GenericTask task) {
 			// When race types were fetched first, their progress dialog is still showing, so none
 			// is opened here; the pd.dismiss below closes that earlier dialog.
-			if(raceTypeSize) {
+			if(raceTypesLoaded) {
 				// 从联网读取数据
 				pd = new ProgressDialog(EventActivity.this);
 				pd.setMessage("正在获取数据信息，请稍候...");

@@ -68,11 +68,11 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			relative_defeat;
 	private boolean[] filterSortChecked = new boolean[3];
 	private int filterSortPoistion;
-	private boolean isFirstLoad = false;
+	private boolean resumedBefore = false;
 	private TextView txt_response_msg;
 	private Button btnShareInfo;
 	private boolean sortDateflag = true;
-	private boolean sortBetCutFlag = true;
+	private boolean raceStartShown = true;
 	private TextView txtActivityTitle;
 	private IWXAPI api;
 	private Bundle bundle;
@@ -181,11 +181,11 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 		// Skipped on the first resume, when nothing has been loaded yet. On later resumes, such as
 		// coming back from FilterSortTypeActivity, the cached event list is filtered again and any
 		// pending share selection is dropped.
-		if (isFirstLoad) {
+		if (resumedBefore) {
 			handleWdlCaiQiIssue(DataCenter.getJCZQData().getJczqEventList());
 			DataCenter.getJCZQData().getJczqShareList().clear();
 		}
-		isFirstLoad = true;
+		resumedBefore = true;
 		super.onResume();
 	}
 
@@ -282,9 +282,8 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			List<JCZQEventModel> jczqSpfIssueList, int ratePosition) {
 		for (int i = 0; i < jczqSpfIssueList.size(); i++) {
 			for (int j = jczqSpfIssueList.size() - 1; j > i; j--) {
-				double maxRate, minRate;
-				maxRate = getDoubleRate(jczqSpfIssueList, i, ratePosition);
-				minRate = getDoubleRate(jczqSpfIssueList, j, ratePosition);
+				double maxRate = getDoubleRate(jczqSpfIssueList, i, ratePosition);
+				double minRate = getDoubleRate(jczqSpfIssueList, j, ratePosition);
 				if (maxRate < minRate) {
 					JCZQEventModel temp = jczqSpfIssueList.get(i);
 					jczqSpfIssueList.set(i, jczqSpfIssueList.get(j));
@@ -297,18 +296,18 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 
 	private double getDoubleRate(List<JCZQEventModel> jczqSpfIssueList,
 			int position, int ratePosition) {
-		double maxRate = 0;
+		double rate = 0;
 		if (ratePosition == 0) {
-			maxRate = Double.parseDouble(jczqSpfIssueList.get(position)
+			rate = Double.parseDouble(jczqSpfIssueList.get(position)
 					.getWinRate());
 		} else if (ratePosition == 1) {
-			maxRate = Double.parseDouble(jczqSpfIssueList.get(position)
+			rate = Double.parseDouble(jczqSpfIssueList.get(position)
 					.getDrawRate());
 		} else if (ratePosition == 2) {
-			maxRate = Double.parseDouble(jczqSpfIssueList.get(position)
+			rate = Double.parseDouble(jczqSpfIssueList.get(position)
 					.getLostRate());
 		}
-		return maxRate;
+		return rate;
 	}
 
 	/**
@@ -322,10 +321,8 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			List<JCZQEventModel> jczqSpfIssueList, int ratePosition) {
 		for (int i = 0; i < jczqSpfIssueList.size(); i++) {
 			for (int j = jczqSpfIssueList.size() - 1; j > i; j--) {
-				double maxRate, minRate;
-
-				maxRate = getDoubleRate(jczqSpfIssueList, i, ratePosition);
-				minRate = getDoubleRate(jczqSpfIssueList, j, ratePosition);
+				double maxRate = getDoubleRate(jczqSpfIssueList, i, ratePosition);
+				double minRate = getDoubleRate(jczqSpfIssueList, j, ratePosition);
 				if (maxRate > minRate) {
 					JCZQEventModel temp = jczqSpfIssueList.get(i);
 					jczqSpfIssueList.set(i, jczqSpfIssueList.get(j));
@@ -452,7 +449,7 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 	/**
 	 * 重置赔率排序状态
 	 */
-	private void resetBtnDateSx() {
+	private void resetRateSortFlags() {
 		for (int i = 0; i < filterSortChecked.length; i++) {
 			filterSortChecked[i] = false;
 		}
@@ -545,13 +542,13 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 	 * 点击分享
 	 */
 	private void onClickShare(List<JCZQEventModel> jczqSpfIssueList) {
-		String temp = "";
+		String shareText = "";
 		if (jczqSpfIssueList != null && jczqSpfIssueList.size() > 0) {
 			for (JCZQEventModel jczqSpfIssue : jczqSpfIssueList) {
 				String startTime = jczqSpfIssue.getGameStartDate();
 				// The start date is cut after its first '-', so a "yyyy-MM-dd ..." value loses
 				// only its year. One event per line; the final trim removes the trailing newline.
-				temp = temp
+				shareText = shareText
 						+ jczqSpfIssue.getRaceType()
 						+ "\t"
 						+ startTime.substring(startTime.indexOf("-") + 1)
@@ -575,7 +572,7 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 						+ "\n";
 			}
 		}
-		final String text = temp.trim();
+		final String text = shareText.trim();
 		final DialogUtils mDialogUtils = new DialogUtils(
 				WeiXinEventActivity.this, false, "分享到微信", text);
 		mDialogUtils.setBtnLeft("分享", new OnClickListener() {
@@ -616,7 +613,7 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 		clearAll();
 		// A date sort clears all rate-sort flags, so the next rate tap on any column starts
 		// descending.
-		resetBtnDateSx();
+		resetRateSortFlags();
 		List<JCZQEventModel> jczqSpfIssueList = DataCenter.getJCZQData()
 				.getFilterEventList();
 		// sortDateflag true means the next tap sorts descending.
@@ -640,17 +637,17 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 	 * @param btnSelectClickBtn
 	 */
 	private void toogleRaceStartOrBetCut(Button btnSelectClickBtn) {
-		if (sortBetCutFlag) {
+		if (raceStartShown) {
 			btnSelectClickBtn.setBackgroundResource(R.drawable.btn_bet_cut);
 			// The flag also decides which time getDateTime sorts by: false uses the bet cut-off
-			// time, true uses the game start date. sortBetCutFlag starts true, so the first tap
+			// time, true uses the game start date. raceStartShown starts true, so the first tap
 			// switches to cut-off time.
 			DataCenter.getJCZQData().setBetCutTimeOrRaceTimeFlag(false);
-			sortBetCutFlag = false;
+			raceStartShown = false;
 		} else {
 			btnSelectClickBtn.setBackgroundResource(R.drawable.btn_event_start);
 			DataCenter.getJCZQData().setBetCutTimeOrRaceTimeFlag(true);
-			sortBetCutFlag = true;
+			raceStartShown = true;
 		}
 		// 刷新时间数据 (no adapter yet while no event list has loaded)
 		if (jczqIssueAdapter != null) {
@@ -668,10 +665,8 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			List<JCZQEventModel> jczqSpfIssueList) {
 		for (int i = 0; i < jczqSpfIssueList.size(); i++) {
 			for (int j = jczqSpfIssueList.size() - 1; j > i; j--) {
-				Date maxdate;
-				Date mindate;
-				maxdate = getDateTime(jczqSpfIssueList, i);
-				mindate = getDateTime(jczqSpfIssueList, j);
+				Date maxdate = getDateTime(jczqSpfIssueList, i);
+				Date mindate = getDateTime(jczqSpfIssueList, j);
 				if (maxdate.getTime() > mindate.getTime()) {
 					JCZQEventModel temp = jczqSpfIssueList.get(i);
 					jczqSpfIssueList.set(i, jczqSpfIssueList.get(j));
@@ -692,10 +687,8 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			List<JCZQEventModel> jczqSpfIssueList) {
 		for (int i = 0; i < jczqSpfIssueList.size(); i++) {
 			for (int j = jczqSpfIssueList.size() - 1; j > i; j--) {
-				Date maxdate;
-				Date mindate;
-				maxdate = getDateTime(jczqSpfIssueList, i);
-				mindate = getDateTime(jczqSpfIssueList, j);
+				Date maxdate = getDateTime(jczqSpfIssueList, i);
+				Date mindate = getDateTime(jczqSpfIssueList, j);
 				if (maxdate.getTime() < mindate.getTime()) {
 					JCZQEventModel temp = jczqSpfIssueList.get(i);
 					jczqSpfIssueList.set(i, jczqSpfIssueList.get(j));
@@ -715,13 +708,13 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 			dateTime = jczqSpfIssueList.get(position).getBetCutOffTime();
 		}
 		DateFormat df = new SimpleDateFormat("MM-dd HH:mm");
-		Date dt1 = null;
+		Date parsedDate = null;
 		try {
-			dt1 = df.parse(dateTime);
+			parsedDate = df.parse(dateTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return dt1;
+		return parsedDate;
 	}
 
 	/**
