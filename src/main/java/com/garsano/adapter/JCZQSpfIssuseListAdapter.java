@@ -190,7 +190,7 @@ public class JCZQSpfIssuseListAdapter extends BaseAdapter{
 
 		@Override
 		public void onClick(View v) {
-			if(DataCenter.getJCZQData().isWeiXinFlag()){
+			if(DataCenter.getJCZQData().isAppShareFlag()){
 				mOnSpfBtnClickListener.onClick(model, layout);
 			}else{
 				mOnWXSpfBtnClickListener.onClick(model, layout);

@@ -87,7 +87,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		mCommonIssueList = new ArrayList<JCZQEventModel>();
 		init();
 		initData();
-		DataCenter.getJCZQData().setWeiXinFlag(true);
+		DataCenter.getJCZQData().setAppShareFlag(true);
 	}
 
 	private void init() {
@@ -232,8 +232,8 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 		// On the first resume after onCreate the flag is still false, so nothing is redrawn here
 		// because initData has already started the requests. Later resumes, e.g. back from
 		// FilterSortTypeActivity, re-apply the filter to the cached event list and drop any
-		// pending share selection. The WeChat list may have cleared weiXinFlag meanwhile.
-		DataCenter.getJCZQData().setWeiXinFlag(true);
+		// pending share selection. The WeChat list may have cleared appShareFlag meanwhile.
+		DataCenter.getJCZQData().setAppShareFlag(true);
 		if(resumedBefore)
 		{
 			handleWdlCaiQiIssue(DataCenter.getJCZQData().getJczqEventList());

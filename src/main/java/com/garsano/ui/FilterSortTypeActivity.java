@@ -35,7 +35,7 @@ public class FilterSortTypeActivity extends BaseActivity {
 	 * through goGetRaceType. Later resumes, such as returning from the team screen, re-sync them
 	 * and redraw the race type buttons from the mode map.
 	 */
-	private boolean hasResumedOnce = false;
+	private boolean resumedBefore = false;
 
 	private TextView activityTitle;
 
@@ -164,11 +164,11 @@ public class FilterSortTypeActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		if (hasResumedOnce) {
+		if (resumedBefore) {
 			game_type_Container.removeAllViews();
 			goGetRaceType();
 		}
-		hasResumedOnce = true;
+		resumedBefore = true;
 		super.onResume();
 	}
 

@@ -188,7 +188,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			 Intent intent = new Intent(this, EventActivity.class);
 			 startActivity(intent);
 			 UtilBox.randomAnim(this);
-			 DataCenter.getJCZQData().setWeiXinFlag(true);
+			 DataCenter.getJCZQData().setAppShareFlag(true);
 			 break;
 		 case R.id.btn_award:
 			 intent = new Intent(this, WinHistorytActivity.class);

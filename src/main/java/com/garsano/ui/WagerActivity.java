@@ -58,7 +58,7 @@ public class WagerActivity extends BaseActivity implements OnClickListener {
 			txtToGetBall, txtRaceStartTime, txtWinRate, txtDrawRate,
 			txtDefeatRate, txtWagerResult;
 	private IWXAPI api;
-	private Button btnReturnBack, btnRefresh, wagerWinTeamName, btn_sieve_out,btn_recommend,btn_defined;
+	private Button btnReturnBack, btnRefresh, wagerWinTeamName, btnShare,btn_recommend,btn_defined;
 	private TextView activityTitle;
 	private EditText txt_recommend;// 自定义信息内容
 	private GalleryFlow galleryFlow;
@@ -106,7 +106,7 @@ public class WagerActivity extends BaseActivity implements OnClickListener {
 		txtWagerResult = (TextView) findViewById(R.id.txt_wager_result);
 		wagerWinTeamName = (Button) findViewById(R.id.wager_win_teamName);
 		btnReturnBack = (Button) findViewById(R.id.activity_return);
-		btn_sieve_out = (Button) findViewById(R.id.btn_share);
+		btnShare = (Button) findViewById(R.id.btn_share);
 		btnRefresh = (Button) findViewById(R.id.btn_refresh);
 		linearRefresh = (LinearLayout) findViewById(R.id.linear_refresh);
 		galleryFlow = (GalleryFlow) findViewById(R.id.Gallery01);
@@ -122,9 +122,9 @@ public class WagerActivity extends BaseActivity implements OnClickListener {
 		btn_defined.setOnClickListener(this);
 		btnReturnBack.setOnClickListener(this);
 		wagerWinTeamName.setOnClickListener(this);
-		btn_sieve_out.setOnClickListener(this);
-		btn_sieve_out.setBackgroundResource(R.drawable.select_wager_bg);
-		btn_sieve_out.setVisibility(View.VISIBLE);
+		btnShare.setOnClickListener(this);
+		btnShare.setBackgroundResource(R.drawable.select_wager_bg);
+		btnShare.setVisibility(View.VISIBLE);
 	}
 
 	private void initData() {
@@ -246,7 +246,7 @@ public class WagerActivity extends BaseActivity implements OnClickListener {
 		case R.id.btn_share:// 打赌
 			// When this flag is set, the user picks a share target from a dialog. Otherwise the
 			// message goes straight through the WeChat API.
-			if (DataCenter.getJCZQData().isWeiXinFlag()) {
+			if (DataCenter.getJCZQData().isAppShareFlag()) {
 				loadWagerDialog();
 			}else {
 				// The flag picks between the recommendation selected in the gallery and the free

@@ -90,7 +90,7 @@ public class WeiXinEventActivity extends BaseActivity implements OnClickListener
 		bundle = getIntent().getExtras();
 		// 获取赛事类型
 		goGetRaceType();
-		DataCenter.getJCZQData().setWeiXinFlag(false);
+		DataCenter.getJCZQData().setAppShareFlag(false);
 	}
 
 	private void init() {

@@ -91,7 +91,7 @@ public class WinHistorytActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 判断是否第一次加载
 	 */
-	private boolean isFirstLoad = false;
+	private boolean resumedBefore = false;
 	
 	private List<LotteryHistoryModel> jczqHistoryList = new ArrayList<LotteryHistoryModel>();
 	
@@ -195,11 +195,11 @@ public class WinHistorytActivity extends BaseActivity implements View.OnClickLis
 		// The first resume follows onCreate, which already requested data, so it is skipped; later
 		// resumes, such as returning from the filter screen, re-filter the cached list without a
 		// network call and drop the pending share selections.
-		if(isFirstLoad){
+		if(resumedBefore){
 			handleWdlWinHistory(DataCenter.getJCZQData().getJczqHistoryList());
 			this.jczqHistoryList.clear();
 		}
-		isFirstLoad = true;
+		resumedBefore = true;
 		super.onResume();
 	}
 

@@ -144,13 +144,13 @@ public class WagerActivityTest {
 		assertEquals(View.GONE, wager.findViewById(R.id.gallery_linearlayout).getVisibility());
 		shareTo(wager, WECHAT);
 		shareTo(wager, NOTES);
-		DataCenter.getJCZQData().setWeiXinFlag(false); // as WeiXinEventActivity leaves it: straight to WeChat
+		DataCenter.getJCZQData().setAppShareFlag(false); // as WeiXinEventActivity leaves it: straight to WeChat
 		wager.findViewById(R.id.btn_share).performClick();
 		assertEquals(3, ShadowToast.shownToastCount());
 		assertEquals("请输入您自己的赌注信息", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(wager).getNextStartedActivity());
 
-		DataCenter.getJCZQData().setWeiXinFlag(true);
+		DataCenter.getJCZQData().setAppShareFlag(true);
 		((EditText) wager.findViewById(R.id.txt_recommend)).setText("一顿饭");
 		shareTo(wager, NOTES);
 		assertTrue(sentText(wager, NOTES).getStringExtra(Intent.EXTRA_TEXT).startsWith(

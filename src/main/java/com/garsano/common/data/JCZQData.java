@@ -29,12 +29,13 @@ public class JCZQData {
 	private HashMap<String,ArrayList<TeamNameModel>> teamModelMap;
 	private HashMap<String,List<String>> modeMap;
 	/**
-	 * Starts true, and weiXinFlag starts false, until the setters change them.
+	 * Starts true, and appShareFlag starts false, until the setters change them.
 	 */
 	private boolean betCutTimeOrRaceTimeFlag = true;
 	private String downLoadUrl = "http://www.app-download.example";
 	
-	private boolean weiXinFlag = false;
+	// true while the app's own lists share through a dialog of apps; false after WeChat asks for content
+	private boolean appShareFlag = false;
 	
 	
 	
@@ -44,11 +45,11 @@ public class JCZQData {
 	public void setNumberName(String numberName) {
 		this.numberName = numberName;
 	}
-	public boolean isWeiXinFlag() {
-		return weiXinFlag;
+	public boolean isAppShareFlag() {
+		return appShareFlag;
 	}
-	public void setWeiXinFlag(boolean weiXinFlag) {
-		this.weiXinFlag = weiXinFlag;
+	public void setAppShareFlag(boolean appShareFlag) {
+		this.appShareFlag = appShareFlag;
 	}
 	public String getDownLoadUrl() {
 		return downLoadUrl;
