@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					 UtilBox.toastTint(HomeActivity.this,"未能成功连接服务器");
 				 }
 			 } else {
-				 handleWdlVersion(Arrays.asList(((VersionHttpMessage.CommonVersionHttpMessageResponse) result.getRespData()).versionModelList));
+				 handleWdlVersion(Arrays.asList(((VersionHttpMessage.CommonVersionHttpMessageResponse) result.getRespData()).versionModel));
 			 }
 		 }
 

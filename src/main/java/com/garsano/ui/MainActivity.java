@@ -305,7 +305,7 @@ public class MainActivity extends AbsBaseActivityGroup {
 		public void onPostExecute(GenericTask task, TaskResult result) {
 			if (result.getmResultStatue().equals(ResultStatus.OK)) {
 				VersionModel versionModel = ((VersionHttpMessage.CommonVersionHttpMessageResponse) result
-						.getRespData()).versionModelList;
+						.getRespData()).versionModel;
 				handleWdlVersion(versionModel);
 			} else if (result.getmResultStatue().equals(ResultStatus.API_ERROR)) {
 				UtilBox.toastTint(MainActivity.this, "未能成功连接服务器，请稍后重试");

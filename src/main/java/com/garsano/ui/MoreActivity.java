@@ -101,7 +101,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 		@Override
 		public void onPostExecute(GenericTask task, TaskResult result) {
 			if (result.getmResultStatue().equals(ResultStatus.OK)) {
-				VersionModel versionModel = ((VersionHttpMessage.CommonVersionHttpMessageResponse) (result.getRespData())).versionModelList;
+				VersionModel versionModel = ((VersionHttpMessage.CommonVersionHttpMessageResponse) (result.getRespData())).versionModel;
 				handleWdlVersion(versionModel);
 			} else if (result.getmResultStatue().equals(ResultStatus.API_ERROR)) {
 				UtilBox.toastTint(MoreActivity.this, "未能成功连接服务器，请稍后重试");

@@ -36,15 +36,15 @@ public class VersionHttpMessage
 		}
 
 		private static final long serialVersionUID = -2381382829585497628L;
-		public VersionModel versionModelList;
+		public VersionModel versionModel;
 
 		/**
-		 * Holds one VersionModel despite the field name. It is parsed without looking at
+		 * Holds one VersionModel, parsed without looking at
 		 * decryptModel.
 		 */
 		@Override
 		public void initJSON(String json, DecryptModel decryptModel) {
-			versionModelList = AnalyticXML.getVersionModelInfo(json);
+			versionModel = AnalyticXML.getVersionModelInfo(json);
 		}
 	}
 }
