@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.ResponseHandler;
@@ -81,7 +82,7 @@ public abstract class HttpMessage<Response extends HttpMessage.HttpMessageRespon
 
 		// Any other status, including other 2xx codes, skips parsing and returns null, so callers
 		// must check for null.
-		if (rspCode == 200) {
+		if (rspCode == HttpStatus.SC_OK) {
 			rsp = newHttpRspInstance();
 
 			InputStream istream = response.getEntity().getContent();
